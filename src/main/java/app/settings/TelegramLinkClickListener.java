@@ -1,0 +1,33 @@
+package app.settings;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.preference.Preference;
+
+import c.m.b.q;
+
+import com.jalritor.ddnivnika.qggrbzez.SettingsFragment;
+
+import java.util.Objects;
+
+/**
+ * Opens a fixed link with a VIEW intent when the preference is clicked.
+ */
+public final class TelegramLinkClickListener implements Preference.OnPreferenceClickListener {
+    public final SettingsFragment fragment;
+
+    public TelegramLinkClickListener(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference pref) {
+        q fragment = this.fragment;
+        Objects.requireNonNull(fragment);
+        Intent intent = new Intent((String)"android.intent.action.VIEW", Uri.parse((String)"https://t.me/example_author"));
+        fragment.q0(intent);
+        // Returning true marks the click as handled.
+        return true;
+    }
+}
