@@ -3,25 +3,18 @@ package app.account;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.jalritor.ddnivnika.R;
 
-import d.b.a.b.b0.o;
-
-import g.a.a.e.f.i;
+import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.client.HttpClient;
+import cz.msebera.android.httpclient.client.methods.RequestBuilder;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 
 import java.util.Scanner;
-
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.impl.client.DefaultHttpClient;
 
 public class UpdateChecker {
     public final Activity activity;
@@ -43,10 +36,10 @@ public class UpdateChecker {
 
             final HttpClient client = new DefaultHttpClient();
 
-            final i request = i.b();
-            request.d("https://updates.example/ETDroid/versionCode");
+            final RequestBuilder request = RequestBuilder.get();
+            request.setUri("https://updates.example/ETDroid/versionCode");
 
-            final HttpResponse httpResponse = client.execute(request.a());
+            final HttpResponse httpResponse = client.execute(request.build());
             final Scanner scanner = new Scanner(httpResponse.getEntity().getContent());
             final StringBuilder builder = new StringBuilder();
             // Lines are joined with no separator, so a body of "22\n" reads as "22". An empty body
@@ -78,24 +71,10 @@ public class UpdateChecker {
             final String text = activity.getString(R.string.updates_dont_show_this_message);
             final UpdateDismissListener listener = new UpdateDismissListener(this);
 
-            final View mView = snack.f;
+            snack.setAction(text, listener);
 
-            // The action button is shown only when there is a label for it
-            TextView mAction = ((SnackbarContentLayout)((FrameLayout)mView).getChildAt(0)).getActionView();
-            if (TextUtils.isEmpty(text)) {
-                mAction.setVisibility(View.GONE);
-                mAction.setOnClickListener(null);
-                snack.s = false;
-            }
-            else {
-                snack.s = true;
-                mAction.setVisibility(View.VISIBLE);
-                mAction.setText(text);
-                mAction.setOnClickListener(new o(snack, listener));
-            }
-
-            snack.h = 5000;
-            snack.k();
+            snack.setDuration(5000);
+            snack.show();
         }
         catch(Exception e) {
             Log.e("ETUpdate", e.toString());

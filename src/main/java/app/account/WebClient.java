@@ -7,10 +7,6 @@ import android.util.Log;
 
 import com.jalritor.ddnivnika.AuthActivity;
 
-import g.a.a.e.f.i;
-import g.a.a.k.f.e_2;
-import g.a.a.k.f.j;
-
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -19,13 +15,17 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Scanner;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.cookie.Cookie;
-import org.apache.http.impl.client.BasicCookieStore;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.NameValuePair;
+import cz.msebera.android.httpclient.client.config.RequestConfig;
+import cz.msebera.android.httpclient.client.entity.UrlEncodedFormEntity;
+import cz.msebera.android.httpclient.client.methods.RequestBuilder;
+import cz.msebera.android.httpclient.cookie.Cookie;
+import cz.msebera.android.httpclient.impl.client.BasicCookieStore;
+import cz.msebera.android.httpclient.impl.client.CloseableHttpClient;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.impl.client.HttpClientBuilder;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
 
 /**
  * Represents web client that encapsulates HTTP logic
@@ -73,15 +73,15 @@ public class WebClient {
 
             final DefaultHttpClient httpClient = new DefaultHttpClient();
 
-            final i requestBuilder = i.b();
-            requestBuilder.d(pageUrl);
-            requestBuilder.c("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/77.0.3865.120 Safari/537.36");
-            requestBuilder.c("Host", "edu.tatar.ru");
-            requestBuilder.c("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3");
-            requestBuilder.c("Connection", "keep-alive");
-            requestBuilder.c("Cookie", "DNSID=" + sCookie);
+            final RequestBuilder requestBuilder = RequestBuilder.get();
+            requestBuilder.setUri(pageUrl);
+            requestBuilder.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/77.0.3865.120 Safari/537.36");
+            requestBuilder.addHeader("Host", "edu.tatar.ru");
+            requestBuilder.addHeader("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3");
+            requestBuilder.addHeader("Connection", "keep-alive");
+            requestBuilder.addHeader("Cookie", "DNSID=" + sCookie);
 
-            final HttpResponse httpResponse = httpClient.execute(requestBuilder.a());
+            final HttpResponse httpResponse = httpClient.execute(requestBuilder.build());
             final Scanner scanner = new Scanner(httpResponse.getEntity().getContent());
             final StringBuilder builder = new StringBuilder();
             while(scanner.hasNextLine())
@@ -177,34 +177,34 @@ public class WebClient {
     public String requestSessionCookie(String login, String password) {
         try {
             BasicCookieStore cookieStore = new BasicCookieStore();
-            j clientBuilder = new j();
-            clientBuilder.b = cookieStore;
-            e_2 httpClient = clientBuilder.a();
+            HttpClientBuilder clientBuilder = HttpClientBuilder.create();
+            clientBuilder.setDefaultCookieStore(cookieStore);
+            CloseableHttpClient httpClient = clientBuilder.build();
 
             List<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("main_login2", login));
             params.add(new BasicNameValuePair("main_password2", password));
 
             UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params);
-            i requestBuilder = new i("POST");
-            requestBuilder.d("https://edu.tatar.ru/logon");
-            requestBuilder.e = entity;
-            requestBuilder.c("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/77.0.3865.120 Safari/537.36");
-            requestBuilder.c("Host", "edu.tatar.ru");
-            requestBuilder.c("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3");
-            requestBuilder.c("Connection", "keep-alive");
-            requestBuilder.c("Referer", "https://edu.tatar.ru/logon");
-            requestBuilder.c("Cache-Control", "max-age=0");
-            requestBuilder.c("Origin", "https://edu.tatar.ru");
-            requestBuilder.c("Upgrade-Insecure-Requests", "1");
-            requestBuilder.c("DNT", "1");
-            requestBuilder.c("Sec-Fetch-Mode", "navigate");
-            requestBuilder.c("Sec-Fetch-User", "?1");
-            requestBuilder.c("Sec-Fetch-Site", "same-origin");
-            requestBuilder.c("Accept-Encoding", "gzip, deflate, br");
-            requestBuilder.c("Accept-Language", "ru,en;q=0.9,en-US;q=0.8");
+            RequestBuilder requestBuilder = RequestBuilder.create("POST");
+            requestBuilder.setUri("https://edu.tatar.ru/logon");
+            requestBuilder.setEntity(entity);
+            requestBuilder.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/77.0.3865.120 Safari/537.36");
+            requestBuilder.addHeader("Host", "edu.tatar.ru");
+            requestBuilder.addHeader("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3");
+            requestBuilder.addHeader("Connection", "keep-alive");
+            requestBuilder.addHeader("Referer", "https://edu.tatar.ru/logon");
+            requestBuilder.addHeader("Cache-Control", "max-age=0");
+            requestBuilder.addHeader("Origin", "https://edu.tatar.ru");
+            requestBuilder.addHeader("Upgrade-Insecure-Requests", "1");
+            requestBuilder.addHeader("DNT", "1");
+            requestBuilder.addHeader("Sec-Fetch-Mode", "navigate");
+            requestBuilder.addHeader("Sec-Fetch-User", "?1");
+            requestBuilder.addHeader("Sec-Fetch-Site", "same-origin");
+            requestBuilder.addHeader("Accept-Encoding", "gzip, deflate, br");
+            requestBuilder.addHeader("Accept-Language", "ru,en;q=0.9,en-US;q=0.8");
 
-            httpClient.execute(requestBuilder.a());
+            httpClient.execute(requestBuilder.build());
 
             String dnsid = null;
 
@@ -225,21 +225,21 @@ public class WebClient {
      */
     public void completeLogon(String dnsid) {
         try {
-            j clientBuilder = new j();
-            clientBuilder.c = true;
-            e_2 httpClient = clientBuilder.a();
+            HttpClientBuilder clientBuilder = HttpClientBuilder.create();
+            clientBuilder.disableRedirectHandling();
+            CloseableHttpClient httpClient = clientBuilder.build();
 
-            i requestBuilder = i.b();
-            requestBuilder.d("https://edu.tatar.ru/start/logon-process");
-            requestBuilder.c("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/77.0.3865.120 Safari/537.36");
-            requestBuilder.c("Host", "edu.tatar.ru");
-            requestBuilder.c("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3");
-            requestBuilder.c("Connection", "keep-alive");
-            requestBuilder.c("Referer", "https://edu.tatar.ru/logon");
-            requestBuilder.c("Cookie", "DNSID=" + dnsid);
-            requestBuilder.f = new g.a.a.e.d.a_2(false, null, null, true, null, true, true, false, 0, true, null, null, -1, -1, -1);
+            RequestBuilder requestBuilder = RequestBuilder.get();
+            requestBuilder.setUri("https://edu.tatar.ru/start/logon-process");
+            requestBuilder.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/77.0.3865.120 Safari/537.36");
+            requestBuilder.addHeader("Host", "edu.tatar.ru");
+            requestBuilder.addHeader("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3");
+            requestBuilder.addHeader("Connection", "keep-alive");
+            requestBuilder.addHeader("Referer", "https://edu.tatar.ru/logon");
+            requestBuilder.addHeader("Cookie", "DNSID=" + dnsid);
+            requestBuilder.setConfig(RequestConfig.custom().setStaleConnectionCheckEnabled(true).setMaxRedirects(0).build());
 
-            httpClient.execute(requestBuilder.a());
+            httpClient.execute(requestBuilder.build());
         }
         catch(Exception e) {
             throw sneakyThrow(e);

@@ -32,7 +32,7 @@ public final class SplashLoginRunnable implements Runnable {
     public final void run() {
         AccountStore accountStore = new AccountStore(context);
         try {
-            Account account = accountStore.getCurrentAccount();
+            Account account = accountStore.loadActiveAccount();
             // No account, or an empty login or password, goes straight to the login screen.
             if (account != null && !account.login.isEmpty() && !account.password.isEmpty()) {
                 ConnectivityManager connectivityManager = (ConnectivityManager) activity
@@ -40,7 +40,7 @@ public final class SplashLoginRunnable implements Runnable {
                 // Offline: open the app with the saved account
                 if (connectivityManager.getActiveNetworkInfo() == null || !connectivityManager.getActiveNetworkInfo().isConnected()) {
                     // When offline, main opens without re-checking the saved login and password.
-                    activity.openMain(context);
+                    activity.openMainActivity(context);
                     return;
                 }
                 String login = account.login;
@@ -51,7 +51,7 @@ public final class SplashLoginRunnable implements Runnable {
                 // Mock account skips the network login
                 if (isMock && password.equals("mockAPI")) {
                     try {
-                        storage.write("accounts/tempcookie.etd", "mock");
+                        storage.writeFile("accounts/tempcookie.etd", "mock");
                         Thread.sleep(1000L);
                     } catch (Exception e) {
                         Log.e("ETDAuthModel", e.toString());
@@ -59,11 +59,11 @@ public final class SplashLoginRunnable implements Runnable {
                 } else {
                     WebClient client = new WebClient(context);
                     try {
-                        String cookie = client.login(login, password);
-                        client.setCookie(cookie);
-                        storage.write("accounts/tempcookie.etd", cookie);
+                        String cookie = client.requestSessionCookie(login, password);
+                        client.completeLogon(cookie);
+                        storage.writeFile("accounts/tempcookie.etd", cookie);
                         // Authorized only if the returned page contains the expected text.
-                        if (!client.get("https://edu.tatar.ru/", false)
+                        if (!client.fetchPage("https://edu.tatar.ru/", false)
                                 .contains("\u041b\u0438\u0447\u043d\u044b\u0439 \u043a\u0430\u0431\u0438\u043d\u0435\u0442")) {
                             authorized = false;
                         }
@@ -74,7 +74,7 @@ public final class SplashLoginRunnable implements Runnable {
                     }
                 }
                 if (authorized) {
-                    activity.openMain(context);
+                    activity.openMainActivity(context);
                     return;
                 }
             }

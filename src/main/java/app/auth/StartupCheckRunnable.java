@@ -31,12 +31,12 @@ public final class StartupCheckRunnable implements Runnable {
         activity.runOnUiThread(() -> activity.showLoading());
         ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService("connectivity");
         if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected()) {
-            AccountStore accountStore = new AccountStore(activity.context);
+            AccountStore accountStore = new AccountStore(activity.appContext);
             try {
-                Account account = accountStore.getCurrentAccount();
+                Account account = accountStore.loadActiveAccount();
                 String login = account.login;
                 String password = account.password;
-                Context context = activity.context;
+                Context context = activity.appContext;
                 FileStorage storage = new FileStorage(context);
                 // The mock path needs both login and password equal to mockAPI. Any other pair
                 // uses the real login.
@@ -45,7 +45,7 @@ public final class StartupCheckRunnable implements Runnable {
                 // Mock account skips the network login
                 if (isMock && password.equals("mockAPI")) {
                     try {
-                        storage.write("accounts/tempcookie.etd", "mock");
+                        storage.writeFile("accounts/tempcookie.etd", "mock");
                         Thread.sleep(1000L);
                     } catch (Exception e) {
                         Log.e("ETDAuthModel", e.toString());
@@ -53,12 +53,12 @@ public final class StartupCheckRunnable implements Runnable {
                 } else {
                     WebClient client = new WebClient(context);
                     try {
-                        String cookie = client.login(login, password);
-                        client.setCookie(cookie);
-                        storage.write("accounts/tempcookie.etd", cookie);
+                        String cookie = client.requestSessionCookie(login, password);
+                        client.completeLogon(cookie);
+                        storage.writeFile("accounts/tempcookie.etd", cookie);
                         // Success depends on the returned page containing the expected text.
                         // Without it the account counts as not authorized.
-                        if (!client.get("https://edu.tatar.ru/", false)
+                        if (!client.fetchPage("https://edu.tatar.ru/", false)
                                 .contains("\u041b\u0438\u0447\u043d\u044b\u0439 \u043a\u0430\u0431\u0438\u043d\u0435\u0442")) {
                             authorized = false;
                         }
@@ -71,7 +71,7 @@ public final class StartupCheckRunnable implements Runnable {
                 }
                 // On failure the login screen opens, but this activity is not finished.
                 if (!authorized) {
-                    activity.startActivity(new Intent(activity.context, AuthActivity.class));
+                    activity.startActivity(new Intent(activity.appContext, AuthActivity.class));
                 }
             } catch (Exception e) {
                 // Any other failure here is only logged, and no screen change follows.

@@ -41,7 +41,7 @@ public final class StoredLoginRunnable implements Runnable {
     public final void run() {
         AccountStore accountStore = new AccountStore(activity.getApplicationContext());
         try {
-            ArrayList<Account> accounts = accountStore.getAccounts();
+            ArrayList<Account> accounts = accountStore.loadAccounts();
             boolean found = false;
             // A null list is treated the same as having no saved accounts.
             if (accounts != null) {
@@ -57,7 +57,7 @@ public final class StoredLoginRunnable implements Runnable {
             }
             // Account already saved: switch to it and restart from the splash screen
             if (found) {
-                accountStore.setCurrentAccount(login);
+                accountStore.setActiveAccount(login);
                 activity.startActivity(new Intent(activity.getApplicationContext(), SplashActivity.class));
                 // Finishing the login screen keeps Back from returning to it.
                 activity.finish();

@@ -2,7 +2,9 @@ package app.auth;
 
 import android.util.Log;
 
-import app.diary.auth.account.UpdateChecker;
+import androidx.preference.PreferenceManager;
+
+import app.account.UpdateChecker;
 
 import com.jalritor.ddnivnika.MainActivity;
 
@@ -20,8 +22,8 @@ public final class UpdateCheckRunnable implements Runnable {
         // run().
         try {
             UpdateChecker updateChecker = new UpdateChecker(activity);
-            if (updateChecker.isUpdateAvailable()) {
-                updateChecker.showUpdate(activity.findViewById(2131361927));
+            if (!PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("updates_dont_show", false) && updateChecker.isNewVersionAvailable()) {
+                updateChecker.showUpdateSnackbar(activity.findViewById(2131361927));
             }
         } catch (Exception e) {
             Log.e("ETUpdate", e.toString());

@@ -39,7 +39,7 @@ public final class ApplyTermsRunnable implements Runnable {
         final List titles = this.titles;
         Objects.requireNonNull(fragment);
         try {
-            fragment.pager.setAdapter(new TermPagerAdapter(fragment.g0(), terms));
+            fragment.pager.setAdapter(new TermPagerAdapter(fragment.requireActivity(), terms));
             fragment.pager.setCurrentItem(selectedIndex);
             // The mediator is attached after the adapter is set because TabLayoutMediator throws
             // if the pager has no adapter yet.

@@ -30,19 +30,19 @@ public final class FetchTermMarksRunnable implements Runnable {
         final View view = this.view;
         Objects.requireNonNull(fragment);
         try {
-            WebClient webClient = new WebClient(fragment.i0());
+            WebClient webClient = new WebClient(fragment.requireContext());
             // Values containing "year" use the yearly URL. For example, "year2" requests
             // .../year?term=year2 and "5" requests .../term?term=5.
             boolean contains = termValue.contains("year");
             String url = new StringBuilder().append("https://edu.tatar.ru/user/diary/term?term=").append(termValue).toString();
-            String data = webClient.a(contains ? new StringBuilder().append("https://edu.tatar.ru/user/diary/year?term=").append(termValue).toString() : url, true);
+            String data = webClient.fetchPage(contains ? new StringBuilder().append("https://edu.tatar.ru/user/diary/year?term=").append(termValue).toString() : url, true);
             // With no data nothing is posted, so the list and refresh state stay as they are.
             if (data == null || data.isEmpty()) {
                 return;
             }
             // The adapter gets the same "year" flag that picked the URL.
-            MarksTableAdapter adapter = new MarksTableAdapter(fragment.i0(), data, contains = termValue.contains("year"));
-            fragment.g0().runOnUiThread((Runnable)new BindListRunnable(fragment, view, adapter));
+            MarksTableAdapter adapter = new MarksTableAdapter(fragment.requireContext(), data, contains = termValue.contains("year"));
+            fragment.requireActivity().runOnUiThread((Runnable)new BindListRunnable(fragment, view, adapter));
         }
         catch (Exception ex) {
             Log.e((String)"ETDTablePagerFragment", (String)ex.toString());

@@ -11,7 +11,9 @@ import com.jalritor.ddnivnika.table.TableFragment;
 import app.account.SchoolData;
 import app.account.WebClient;
 
-import d.d.a.r;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,13 +44,13 @@ public final class LoadTermsRunnable implements Runnable {
         final TabLayout tabLayout = this.tabLayout;
         final RelativeLayout emptyView = this.emptyView;
         final Bundle savedState = this.savedState;
-        WebClient client = new WebClient(fragment.k());
+        WebClient client = new WebClient(fragment.getContext());
         try {
-            response = client.a("https://edu.tatar.ru/user/diary/term", true);
+            response = client.fetchPage("https://edu.tatar.ru/user/diary/term", true);
             Activity activity;
             // A null or empty response shows the empty view, and nothing is parsed.
             if (response == null || response.isEmpty()) {
-                activity = fragment.g0();
+                activity = fragment.requireActivity();
                 runnable = new ShowNoResponseRunnable(fragment, tabLayout, emptyView);
                 activity.runOnUiThread(runnable);
                 return;
@@ -65,28 +67,21 @@ public final class LoadTermsRunnable implements Runnable {
             } else {
                 parts = new ArrayList();
                 List<String> list2 = new ArrayList<String>();
-                g.b.e.f_2 document = r.X(response);
+                Document document = Jsoup.parse(response);
                 Objects.requireNonNull(document);
-                r.P("term");
-                ArrayList<g.b.e.h_2> elements5 = r.h(new g.b.g.d_2.p("term"), document);
-                g.b.e.h_2 element;
                 // Only the first match is used. If there is none, the no-term empty state is
                 // shown.
-                if (elements5.size() > 0) {
-                    element = (g.b.e.h_2)elements5.get(0);
-                } else {
-                    element = null;
-                }
+                Element element = document.getElementById("term");
                 if (element == null) {
-                    activity = fragment.g0();
+                    activity = fragment.requireActivity();
                     runnable = new ShowNoTermRunnable(fragment, tabLayout, emptyView);
                     activity.runOnUiThread(runnable);
                     return;
                 }
-                ArrayList<g.b.e.h_2> elements2 = element.K("option");
+                ArrayList<Element> elements2 = element.select("option");
                 // A term element with no options gets its own empty state.
                 if (elements2.size() < 1) {
-                    activity = fragment.g0();
+                    activity = fragment.requireActivity();
                     runnable = new ShowNoOptionsRunnable(fragment, tabLayout, emptyView);
                     activity.runOnUiThread(runnable);
                     return;
@@ -97,9 +92,9 @@ public final class LoadTermsRunnable implements Runnable {
                 // selected, the index is 1.
                 for (int i = 0; i < elements2.size(); ++i) {
                     boolean contains;
-                    parts.add(((g.b.e.h_2)elements2.get(i)).M());
-                    list2.add(((g.b.e.h_2)elements2.get(i)).b("value"));
-                    contains = ((g.b.e.h_2)elements2.get(i)).q().contains("selected");
+                    parts.add(((Element)elements2.get(i)).text());
+                    list2.add(((Element)elements2.get(i)).attr("value"));
+                    contains = ((Element)elements2.get(i)).outerHtml().contains("selected");
                     if (contains) {
                         selectedIndex = i;
                     }
@@ -116,7 +111,7 @@ public final class LoadTermsRunnable implements Runnable {
                 selectedIndex = n;
             }
             // parts become the tab titles and terms go to the pager adapter, in the same order.
-            fragment.g0().runOnUiThread((Runnable)new ApplyTermsRunnable(fragment, terms, selectedIndex, tabLayout, (List)parts));
+            fragment.requireActivity().runOnUiThread((Runnable)new ApplyTermsRunnable(fragment, terms, selectedIndex, tabLayout, (List)parts));
         }
         catch (Exception ex) {
             // Any error is only logged, and no UI update is posted.

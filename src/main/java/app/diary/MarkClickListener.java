@@ -8,7 +8,7 @@ import app.calc.ui.AverageFragment;
 import app.diary.marks.MarkList;
 import app.grades.ui.MarksTableAdapter;
 
-import c.m.b.b0;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.Objects;
 
@@ -33,8 +33,8 @@ public final class MarkClickListener implements AdapterView.OnItemClickListener 
 
         MarkList entry = adapter.rows.get(position);
         // Nothing opens for a null row, a row whose subject contains the fixed marker text, or
-        // while the checked collection is non-empty.
-        if (entry == null || entry.subject.contains("\u0418\u0422\u041e\u0413\u041e") || fragment.j().c_4.h().size() >= 1) {
+        // while a calculator tagged "MarksCalc" is showing.
+        if (entry == null || entry.subject.contains("\u0418\u0422\u041e\u0413\u041e") || fragment.getParentFragmentManager().findFragmentByTag("MarksCalc") != null) {
             return;
         }
 
@@ -47,15 +47,9 @@ public final class MarkClickListener implements AdapterView.OnItemClickListener 
         arguments.putString("average", teacherString);
 
         AverageFragment fragment2 = new AverageFragment();
-        fragment2.m0(arguments);
+        fragment2.setArguments(arguments);
 
-        b0 manager = fragment.j();
-        fragment2.m0 = false;
-        fragment2.n0 = true;
-
-        c.m.b.d_2 transactionTransaction = new c.m.b.d_2(manager);
-        transactionTransaction.p = true;
-        transactionTransaction.f(0, fragment2, "MarksCalc", 1);
-        transactionTransaction.e();
+        FragmentManager manager = fragment.getParentFragmentManager();
+        fragment2.show(manager, "MarksCalc");
     }
 }

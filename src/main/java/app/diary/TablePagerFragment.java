@@ -11,24 +11,26 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.jalritor.ddnivnika.R;
 
-import c.m.b.q;
-import c.w.n;
+import androidx.fragment.app.Fragment;
+import androidx.transition.Slide;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
 /**
  * One pager page listing marks for the term given in its "termvalue" argument.
  */
-public class TablePagerFragment extends q {
+public class TablePagerFragment extends Fragment {
     public static final int DEFAULT_INDEX = 0;
 
     @Override
-    public View K(LayoutInflater inflater, ViewGroup container, Bundle arguments) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle arguments) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
 
         ListView listResults = (ListView) view.findViewById(R.id.list_results);
         RelativeLayout emptyState = (RelativeLayout) view.findViewById(R.id.emptyState);
         // The argument must be present, because getString returns null for a missing key and
         // isEmpty below would then throw.
-        String termValue = this.h0().getString("termvalue");
+        String termValue = this.requireArguments().getString("termvalue");
         ViewGroup listContainer = view.findViewById(R.id.listContainer);
         SwipeRefreshLayout refreshLayout = view.findViewById(R.id.refreshLayout);
 
@@ -53,11 +55,11 @@ public class TablePagerFragment extends q {
      * true hides the list and shows the empty state, and false does the reverse.
      */
     public void animateEmptyState(boolean showEmpty, RelativeLayout emptyState, ListView listResults, ViewGroup listContainer) {
-        n.b(listContainer);
-        c.w.j transitionDuration = new c.w.i(80);
-        transitionDuration.j_3 = 250L;
-        transitionDuration.m_2.add(listResults);
-        n.a(listContainer, transitionDuration);
+        TransitionManager.endTransitions(listContainer);
+        Transition transitionDuration = new Slide(80);
+        transitionDuration.setDuration(250L);
+        transitionDuration.addTarget(listResults);
+        TransitionManager.beginDelayedTransition(listContainer, transitionDuration);
         if (showEmpty) {
             listResults.setVisibility(8);
             emptyState.setVisibility(0);

@@ -1,6 +1,6 @@
 package app.format;
 
-import g.c.a.b_2;
+import org.threeten.bp.DayOfWeek;
 
 public class ArrayWeekdayFormatter implements WeekdayProvider {
 
@@ -20,8 +20,8 @@ public class ArrayWeekdayFormatter implements WeekdayProvider {
     }
 
     @Override
-    public CharSequence format(final b_2 date) {
-        // Index is l() minus one, so l() must be 1 to 7. The array is kept as passed, not copied.
-        return names[date.l() - 1];
+    public CharSequence format(final DayOfWeek date) {
+        // Index is getValue() minus one, so it must be 1 to 7. The array is kept as passed, not copied.
+        return names[date.getValue() - 1];
     }
 }

@@ -16,7 +16,7 @@ public class LabeledDayFormatter implements DateFormatProvider {
             throw new IllegalArgumentException("Label array cannot be null");
         }
 
-        // format indexes labels by date.date.h minus one, so twelve entries is the minimum.
+        // format indexes labels by the month value minus one, so twelve entries is the minimum.
         if (labels.length < 12) {
             throw new IllegalArgumentException("Label array is too short");
         }
@@ -28,8 +28,8 @@ public class LabeledDayFormatter implements DateFormatProvider {
     public CharSequence format(final CalendarDay date) {
         // Month label followed by the year
         return new SpannableStringBuilder()
-                .append(labels[date.date.h - 1])
+                .append(labels[date.date.getMonthValue() - 1])
                 .append(" ")
-                .append(String.valueOf(date.date.g_3));
+                .append(String.valueOf(date.date.getYear()));
     }
 }

@@ -2,22 +2,22 @@ package app.format;
 
 import app.calendar.view.CalendarDay;
 
-import g.c.a.u.a_2;
-import g.c.a.u.b_2;
+import org.threeten.bp.format.DateTimeFormatter;
+import org.threeten.bp.format.DateTimeFormatterBuilder;
 
 public class MonthYearFormatter implements DateFormatProvider {
 
-    public final a_2 formatter;
+    public final DateTimeFormatter formatter;
 
     public MonthYearFormatter() {
-        b_2 builder = new b_2();
-        builder.g("LLLL yyyy");
+        DateTimeFormatterBuilder builder = new DateTimeFormatterBuilder();
+        builder.appendPattern("LLLL yyyy");
         // Unlike DayOfMonthFormatter, no locale is passed in here.
-        formatter = builder.p();
+        formatter = builder.toFormatter();
     }
 
     @Override
     public CharSequence format(final CalendarDay date) {
-        return formatter.a(date.date);
+        return formatter.format(date.date);
     }
 }

@@ -1,19 +1,22 @@
 package app.format;
 
-import g.c.a.u.j;
+import org.threeten.bp.DayOfWeek;
+import org.threeten.bp.format.DateTimeFormatterBuilder;
+import org.threeten.bp.format.TextStyle;
+import org.threeten.bp.temporal.ChronoField;
 
 import java.util.Locale;
 
 public final class ShortWeekdayFormatter implements WeekdayProvider {
 
     @Override
-    public CharSequence format(final g.c.a.b_2 date) {
+    public CharSequence format(final DayOfWeek date) {
         // Short weekday name in the default locale
-        g.c.a.u.b_2 builder = new g.c.a.u.b_2();
+        DateTimeFormatterBuilder builder = new DateTimeFormatterBuilder();
         // A new builder on every call picks up the current default locale each time.
-        builder.i(g.c.a.w.a_2.DAY_OF_WEEK, j.SHORT);
+        builder.appendText(ChronoField.DAY_OF_WEEK, TextStyle.SHORT);
         return builder
-                .q(Locale.getDefault())
-                .a(date);
+                .toFormatter(Locale.getDefault())
+                .format(date);
     }
 }

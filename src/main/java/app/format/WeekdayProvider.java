@@ -1,6 +1,6 @@
 package app.format;
 
-import g.c.a.b_2;
+import org.threeten.bp.DayOfWeek;
 
 public interface WeekdayProvider {
 
@@ -9,5 +9,5 @@ public interface WeekdayProvider {
     /**
      * Text to show for the weekday of the given date.
      */
-    CharSequence format(final b_2 date);
+    CharSequence format(final DayOfWeek date);
 }

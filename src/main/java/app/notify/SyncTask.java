@@ -49,14 +49,14 @@ public final class SyncTask implements Runnable {
                 WebClient client = new WebClient(context);
                 // A login failure is only logged, and the term page is still fetched below.
                 try {
-                    String cookies = client.login(username, password);
-                    client.setCookie(cookies);
+                    String cookies = client.requestSessionCookie(username, password);
+                    client.completeLogon(cookies);
                     String path = "accounts/tempcookie.etd";
                     String cookie = cookies;
                     files.writeFile(path, cookie);
 
                     // the page is checked, but the result is not used
-                    String text = client.getPage("https://edu.tatar.ru/", false);
+                    String text = client.fetchPage("https://edu.tatar.ru/", false);
                     text.contains("Личный кабинет");
                 } catch (Exception e) {
                     String TAG = "ETDAuthModel";
@@ -65,7 +65,7 @@ public final class SyncTask implements Runnable {
             }
 
             WebClient webClient = new WebClient(context);
-            String new_ratings = webClient.getPage("https://edu.tatar.ru/user/diary/term", false);
+            String new_ratings = webClient.fetchPage("https://edu.tatar.ru/user/diary/term", false);
 
             FileStorage settingsPreferences = new FileStorage(receiver.context);
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import androidx.preference.Preference;
 
-import c.m.b.q;
+import androidx.fragment.app.Fragment;
 
 import com.jalritor.ddnivnika.qggrbzez.SettingsFragment;
 
@@ -23,10 +23,10 @@ public final class TelegramLinkClickListener implements Preference.OnPreferenceC
 
     @Override
     public final boolean onPreferenceClick(Preference pref) {
-        q fragment = this.fragment;
+        Fragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         Intent intent = new Intent((String)"android.intent.action.VIEW", Uri.parse((String)"https://t.me/example_author"));
-        fragment.q0(intent);
+        fragment.startActivity(intent);
         // Returning true marks the click as handled.
         return true;
     }

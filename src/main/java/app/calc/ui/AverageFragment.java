@@ -6,7 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.eduapp.diary.R;
+import com.jalritor.ddnivnika.R;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
@@ -20,7 +21,7 @@ import java.util.Objects;
 /**
  * Average calculator screen. Marks and their average arrive as strings in the arguments bundle.
  */
-public class AverageFragment extends d.b.a.b.i.e_2 {
+public class AverageFragment extends BottomSheetDialogFragment {
 
     public final GradeFormatter calculator = new GradeFormatter();
 
@@ -29,10 +30,10 @@ public class AverageFragment extends d.b.a.b.i.e_2 {
     public boolean averageMode;
 
     @Override
-    public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_average, container, false);
 
-        Bundle bundle = k;
+        Bundle bundle = getArguments();
         // The arguments bundle must be present, since marks and average are read from it.
         Objects.requireNonNull(bundle);
         marks = bundle.getString("marks");

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.TextView;
 
-import com.eduapp.diary.R;
+import com.jalritor.ddnivnika.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.jalritor.ddnivnika.diary.DiaryFragment;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 /**
@@ -32,11 +33,11 @@ public final class DiaryDatePickerClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        // A new listener is built on every click. DiaryDateSetListener adds back the 1 that is
-        // subtracted below, so both must change together.
+        // A new listener is built on every click. The dialog and CalendarDay share 0-based
+        // months, so the month passes through unchanged both ways.
         DiaryDateSetListener listener = new DiaryDateSetListener(this.fragment, this.calendarView, this.contentLayout, this.listView, this.emptyLayout, this.container);
-        g.c.a.e_2 date = this.fragment.selectedDate.e;
+        CalendarDay date = this.fragment.selectedDate;
         // The dialog expects a zero-based month
-        new DatePickerDialog(this.fragment.k(), listener, date.g_3, date.h - 1, date.i).show();
+        new DatePickerDialog(this.fragment.getContext(), listener, date.getYear(), date.getMonth(), date.getDay()).show();
     }
 }

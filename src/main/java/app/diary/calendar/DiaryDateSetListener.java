@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.jalritor.ddnivnika.diary.DiaryFragment;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 /**
@@ -31,15 +32,15 @@ public final class DiaryDateSetListener implements DatePickerDialog.OnDateSetLis
     }
 
     /**
-     * Example: March arrives here as month 2 and is stored as 3.
+     * Example: March arrives here as month 2 and is stored as 2.
      */
     @Override
     public final void onDateSet(DatePicker dp, int year, int month, int day) {
-        // The picker's month is zero-based, the calendar's starts at 1
-        this.calendarView.g(this.fragment.selectedDate = new d.d.a.b_2(year, month + 1, day), true);
-        // selectedDate is assigned inside the call above, so this call and updateDiary both see
+        // The picker's month is zero-based, like the calendar's
+        this.calendarView.setCurrentDate(this.fragment.selectedDate = CalendarDay.from(year, month, day), true);
+        // selectedDate is assigned inside the call above, so this call and loadDiary both see
         // the new date. The diary reloads last.
         this.calendarView.setSelectedDate(this.fragment.selectedDate);
-        this.fragment.updateDiary(this.contentLayout, this.listView, this.emptyLayout, this.container);
+        this.fragment.loadDiary(this.contentLayout, this.listView, this.emptyLayout, this.container);
     }
 }

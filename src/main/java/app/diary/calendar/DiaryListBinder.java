@@ -12,7 +12,7 @@ import app.diary.marks.DiaryEntry;
 import java.util.List;
 
 /**
- * Posted to the UI thread by DiaryLoadTask after fragment.diaryAdapter is replaced. It shows
+ * Posted to the UI thread by DiaryLoadTask after fragment.diaryData is replaced. It shows
  * either the list or the empty layout.
  */
 public final class DiaryListBinder implements Runnable {
@@ -33,17 +33,17 @@ public final class DiaryListBinder implements Runnable {
     @Override
     public final void run() {
         try {
-            List<DiaryEntry> entries = this.fragment.diaryAdapter.entries;
+            List<DiaryEntry> entries = this.fragment.diaryData.rows;
             // A null or empty entry list shows emptyLayout, and the adapter is not attached to the
             // list.
             if (entries != null && entries.size() >= 1) {
-                this.listView.setAdapter(this.fragment.diaryAdapter);
-                this.fragment.setLoading(false, this.contentLayout, this.listView, this.container);
+                this.listView.setAdapter(this.fragment.diaryData);
+                this.fragment.animateSwitch(false, this.contentLayout, this.listView, this.container);
             } else {
-                this.fragment.setLoading(false, this.contentLayout, this.emptyLayout, this.container);
+                this.fragment.animateSwitch(false, this.contentLayout, this.emptyLayout, this.container);
             }
         } catch (Exception e) {
-            // This only logs. An exception before setLoading leaves the loading state as it was.
+            // This only logs. An exception before animateSwitch leaves the loading state as it was.
             Log.e("ETDDiaryFragment", e.toString());
         }
     }

@@ -33,9 +33,9 @@ public final class DiaryLoadTask implements Runnable {
     public final void run() {
         try {
             // The adapter is stored on the fragment before posting, because DiaryListBinder reads
-            // fragment.diaryAdapter.
-            this.fragment.diaryAdapter = new GradeListAdapter(this.fragment.i0(), this.fragment.loadDiaryEntries());
-            ((Activity) this.fragment.g0()).runOnUiThread(new DiaryListBinder(this.fragment, this.contentLayout, this.emptyLayout, this.container, this.listView));
+            // fragment.diaryData.
+            this.fragment.diaryData = new GradeListAdapter(this.fragment.requireContext(), this.fragment.fetchDiary());
+            ((Activity) this.fragment.requireActivity()).runOnUiThread(new DiaryListBinder(this.fragment, this.contentLayout, this.emptyLayout, this.container, this.listView));
         } catch (Exception e) {
             // On failure no binder is posted, so the views are not updated.
             Log.e("ETDDiaryFragment", e.toString());

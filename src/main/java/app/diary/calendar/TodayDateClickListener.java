@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.jalritor.ddnivnika.diary.DiaryFragment;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 /**
@@ -32,10 +33,10 @@ public final class TodayDateClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Jump back to today's date
-        this.calendarView.g(this.fragment.selectedDate = d.d.a.b_2.m(), true);
-        // selectedDate is assigned inside the call above, so setSelectedDate and updateDiary both
+        this.calendarView.setCurrentDate(this.fragment.selectedDate = CalendarDay.today(), true);
+        // selectedDate is assigned inside the call above, so setSelectedDate and loadDiary both
         // use the date just set.
         this.calendarView.setSelectedDate(this.fragment.selectedDate);
-        this.fragment.updateDiary(this.contentLayout, this.listView, this.emptyLayout, this.container);
+        this.fragment.loadDiary(this.contentLayout, this.listView, this.emptyLayout, this.container);
     }
 }

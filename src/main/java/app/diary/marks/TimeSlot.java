@@ -1,6 +1,6 @@
 package app.diary.marks;
 
-import d.a.a.a.text.StringHelpers;
+import d.a.a.a.a_2;
 
 public class TimeSlot {
 
@@ -10,9 +10,9 @@ public class TimeSlot {
     public TimeSlot(String time, String label) {
         this.time = time;
         this.label = label;
-        // Only a time lacking a colon goes through concatChar with ':'.
+        // Only a time lacking a colon goes through a_2.l with ':'.
         if (!time.contains(":")) {
-            this.time = StringHelpers.concatChar(time, ':');
+            this.time = a_2.l(time, ':');
         }
     }
 

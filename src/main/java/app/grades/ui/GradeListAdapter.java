@@ -8,12 +8,13 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.jalritor.ddnivnika.R;
+
 import app.account.SchoolData;
 import app.diary.marks.DiaryEntry;
 
-import d.d.a.r;
-
-import g.b.e.h_2;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,27 +41,27 @@ public class GradeListAdapter extends BaseAdapter {
         }
         this.rows = new ArrayList<>();
         // Rows with fewer than five cells are skipped, and any cells after the fifth are ignored.
-        ArrayList<h_2> allElements = r.X(string).K(".main tbody tr");
+        ArrayList<Element> allElements = Jsoup.parse(string).select(".main tbody tr");
         if (allElements.size() < 1) {
             return;
         }
-        Iterator<h_2> iterator = allElements.iterator();
+        Iterator<Element> iterator = allElements.iterator();
         while (iterator.hasNext()) {
-            ArrayList<h_2> columns = iterator.next().K("td");
+            ArrayList<Element> columns = iterator.next().select("td");
             if (columns.size() < 5) {
                 continue;
             }
-            String subject = columns.get(0).M();
-            String teacher = columns.get(1).M();
-            String room = columns.get(2).M();
-            String notes = columns.get(3).M();
-            String string4 = columns.get(4).M();
+            String subject = columns.get(0).text();
+            String teacher = columns.get(1).text();
+            String room = columns.get(2).text();
+            String notes = columns.get(3).text();
+            String string4 = columns.get(4).text();
             // The empty case needs its own branch because "".split(" ") returns [""], which would
             // give one blank entry instead of none.
             if (string4.isEmpty()) {
                 subjects = new ArrayList<>();
             } else {
-                subjects = Arrays.asList(string4.split(" "));
+                subjects = new ArrayList<>(Arrays.asList(string4.split(" ")));
             }
             this.rows.add(new DiaryEntry(subject, teacher, room, notes, subjects));
         }

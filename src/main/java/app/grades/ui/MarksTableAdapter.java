@@ -12,16 +12,18 @@ import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import c.r.j;
+import androidx.preference.PreferenceManager;
 
-import d.d.a.r;
+import com.jalritor.ddnivnika.R;
+
+import org.jsoup.Jsoup;
 
 import app.account.GradeFormatter;
 import app.account.SchoolData;
 
-import g.b.e.h_2;
+import org.jsoup.nodes.Element;
 
-import h.a.a.a.i;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -98,27 +100,8 @@ public class MarksTableAdapter extends BaseAdapter {
             // includes a context that is not an Activity.
             try {
                 Activity activity = (Activity) this.context;
-                h.a.a.a.f_2 tapTargetSequence = new h.a.a.a.f_2(activity);
                 View findViewById = inflate.findViewById(R.id.ScoreList);
-                tapTargetSequence.setTarget(new h.a.a.a.m.b_2(findViewById));
-                h.a.a.a.f_2.f(tapTargetSequence, "OK");
-                h.a.a.a.f_2.g(tapTargetSequence, "Нажмите на предмет, чтобы открыть для него калькулятор оценок");
-                h.a.a.a.f_2.c(tapTargetSequence, 300);
-                h.a.a.a.f_2.a(tapTargetSequence, true);
-                h.a.a.a.f_2.d(tapTargetSequence, 500);
-                h.a.a.a.f_2.b(tapTargetSequence, this.context.getColor(androidx.appcompat.R.color.abc_btn_colored_borderless_text_material));
-                tapTargetSequence.M = true;
-                tapTargetSequence.N = new i(tapTargetSequence.getContext(), "MarksCalcShowcase");
-                // l is dereferenced just below, so a default shape must be set first when none is
-                // present.
-                if (tapTargetSequence.l == null) {
-                    tapTargetSequence.setShape(new h.a.a.a.l.a_2(tapTargetSequence.k));
-                }
-                if (tapTargetSequence.F == null) {
-                    tapTargetSequence.setAnimationFactory(!tapTargetSequence.H ? new h.a.a.a.a_2() : new h.a.a.a.b_2());
-                }
-                tapTargetSequence.l.c(tapTargetSequence.q);
-                tapTargetSequence.k(activity);
+                new MaterialShowcaseView.Builder(activity).setTarget(findViewById).setDismissText("OK").setContentText("Нажмите на предмет, чтобы открыть для него калькулятор оценок").setDelay(300).setDismissOnTouch(true).setFadeDuration(500).setMaskColour(this.context.getColor(androidx.appcompat.R.color.abc_btn_colored_borderless_text_material)).singleUse("MarksCalcShowcase").show();
             } catch (Exception e2) {
                 Log.e("ETDTableListAdapter", e2.toString());
             }
@@ -132,7 +115,7 @@ public class MarksTableAdapter extends BaseAdapter {
         this.calculator = new GradeFormatter();
         // The hint defaults to on, with a target of "4.6". A target that cannot be parsed becomes
         // 0.
-        SharedPreferences sp = j.a(context);
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         this.hintEnabled = sp.getBoolean("hint", true);
         try {
             this.hintAverage = Float.parseFloat(sp.getString("hint_average", "4.6"));
@@ -150,22 +133,22 @@ public class MarksTableAdapter extends BaseAdapter {
         }
         this.rows = new ArrayList<>();
         // Rows come from the first table. Row 0 is skipped by starting i at 1.
-        ArrayList<h_2> allElements = r.X(str).L("table").K("tr");
+        ArrayList<Element> allElements = Jsoup.parse(str).selectFirst("table").select("tr");
         int i = 1;
         // readOnly layout: cell 0 is the subject, the middle cells are marks with blanks dropped,
         // and the last cell is the fourth argument. Each row needs at least one cell.
         if (bool) {
             while (i < allElements.size()) {
-                ArrayList<h_2> allElements2 = allElements.get(i).K("td");
-                String subject = allElements2.get(0).M();
+                ArrayList<Element> allElements2 = allElements.get(i).select("td");
+                String subject = allElements2.get(0).text();
                 ArrayList<String> arrayList2 = new ArrayList<>();
                 for (int i2 = 1; i2 < allElements2.size() - 1; i2++) {
-                    String string = allElements2.get(i2).M();
+                    String string = allElements2.get(i2).text();
                     if (!string.isEmpty()) {
                         arrayList2.add(string);
                     }
                 }
-                String string2 = allElements2.get(allElements2.size() - 1).M();
+                String string2 = allElements2.get(allElements2.size() - 1).text();
                 this.rows.add(new MarkList(subject, arrayList2, "", string2));
                 i++;
             }
@@ -175,17 +158,17 @@ public class MarksTableAdapter extends BaseAdapter {
         // ignored. With 10 cells, marks come from cells 1 to 6, then cells 7 and 9 are kept. Each
         // row needs at least three cells.
         while (i < allElements.size()) {
-            ArrayList<h_2> allElements3 = allElements.get(i).K("td");
-            String subject = allElements3.get(0).M();
+            ArrayList<Element> allElements3 = allElements.get(i).select("td");
+            String subject = allElements3.get(0).text();
             ArrayList<String> arrayList3 = new ArrayList<>();
             for (int i3 = 1; i3 < allElements3.size() - 3; i3++) {
-                String string = allElements3.get(i3).M();
+                String string = allElements3.get(i3).text();
                 if (!string.isEmpty()) {
                     arrayList3.add(string);
                 }
             }
-            String string3 = allElements3.get(allElements3.size() - 3).M();
-            String string4 = allElements3.get(allElements3.size() - 1).M();
+            String string3 = allElements3.get(allElements3.size() - 3).text();
+            String string4 = allElements3.get(allElements3.size() - 1).text();
             this.rows.add(new MarkList(subject, arrayList3, string3, string4));
             i++;
         }

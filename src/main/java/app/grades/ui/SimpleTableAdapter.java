@@ -7,12 +7,13 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.jalritor.ddnivnika.R;
+
 import app.account.SchoolData;
 import app.diary.marks.TimeSlot;
 
-import d.d.a.r;
-
-import g.b.e.h_2;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,13 +41,13 @@ public class SimpleTableAdapter extends BaseAdapter {
             return;
         }
         this.rows = new ArrayList<>();
-        ArrayList<h_2> allElements = r.X(string).K(".tableEx tr");
+        ArrayList<Element> allElements = Jsoup.parse(string).select(".tableEx tr");
         // Starts at 1 to skip the first table row. Rows with fewer than two cells are dropped, and
         // only the first two cells are read.
         for (int i = 1; i < allElements.size(); i++) {
-            ArrayList<h_2> allElements4 = allElements.get(i).K("td");
+            ArrayList<Element> allElements4 = allElements.get(i).select("td");
             if (allElements4.size() > 1) {
-                this.rows.add(new TimeSlot(allElements4.get(0).M(), allElements4.get(1).M()));
+                this.rows.add(new TimeSlot(allElements4.get(0).text(), allElements4.get(1).text()));
             }
         }
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import c.m.b.q;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
 import com.jalritor.ddnivnika.R;
@@ -24,17 +24,17 @@ import java.util.Objects;
  * One page per saved account. It reads login and name from its arguments, shows the name and
  * avatar initial, and shows the login or logout button.
  */
-public class AccountPagerFragment extends q {
+public class AccountPagerFragment extends Fragment {
 
     public AccountPagerFragment() {}
 
     @Override
-    public View K(LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_account, container, false);
 
         /* Getting name and login saved */
-        Bundle args = this.k;
+        Bundle args = getArguments();
         // A page created without arguments throws here.
         Objects.requireNonNull(args);
         String login = args.getString("login");
@@ -47,7 +47,7 @@ public class AccountPagerFragment extends q {
         // A missing or empty name, or a missing login, shows the placeholder text instead.
         if (name == null || name.isEmpty() || login == null) {
             try {
-                ((Activity) g0()).runOnUiThread(new PlaceholderTextUpdater(
+                ((Activity) requireActivity()).runOnUiThread(new PlaceholderTextUpdater(
                         nameTextView,
                         avatarInitialTextView,
                         avatarImageView
@@ -64,7 +64,7 @@ public class AccountPagerFragment extends q {
                 switch (nameSplitArray.length) {
                     case 0: // Login
                         char[] nameFirstInitial = login.toCharArray();
-                        ((Activity) g0()).runOnUiThread(new LoginInitialsUpdater(
+                        ((Activity) requireActivity()).runOnUiThread(new LoginInitialsUpdater(
                                 nameTextView,
                                 login,
                                 nameFirstInitial,
@@ -74,7 +74,7 @@ public class AccountPagerFragment extends q {
                         break;
                     case 1: // Only one word
                         char[] nameFirstInitialA= nameSplitArray[0].toCharArray();
-                        ((Activity) g0()).runOnUiThread(new FirstWordInitialsUpdater(
+                        ((Activity) requireActivity()).runOnUiThread(new FirstWordInitialsUpdater(
                                 nameTextView,
                                 name,
                                 nameFirstInitialA,
@@ -84,7 +84,7 @@ public class AccountPagerFragment extends q {
                         break;
                     default: // Second word
                         char[] nameFirstInitialB = nameSplitArray[1].toCharArray();
-                        ((Activity) g0()).runOnUiThread(new SecondWordInitialsUpdater(
+                        ((Activity) requireActivity()).runOnUiThread(new SecondWordInitialsUpdater(
                                 nameTextView,
                                 name,
                                 nameFirstInitialB,
@@ -101,7 +101,7 @@ public class AccountPagerFragment extends q {
         /* Setting button visibility depending on selected account */
         try {
             // If no active account can be loaded, the whole button bar is hidden.
-            AccountStore accountStore = new AccountStore(k());
+            AccountStore accountStore = new AccountStore(getContext());
             Account activeAccount = accountStore.loadActiveAccount();
             View loginButton;
 

@@ -3,7 +3,7 @@ package app.profile.account;
 import android.view.View;
 
 import com.jalritor.ddnivnika.R;
-import com.jalritor.ddnivnika.profile.ProfileFragment;
+import com.jalritor.ddnivnika.jtfbytmt.ProfileFragment;
 
 import app.account.AccountStore;
 
@@ -30,7 +30,7 @@ public final class LoginClickListener implements View.OnClickListener {
         this.view.findViewById(R.id.linearProgress).setVisibility(View.VISIBLE);
         // The flag is set before the thread starts, so it is already set when LoginTask runs.
         ProfileFragment.loginStarted = new WeakReference<>(Boolean.TRUE);
-        AccountStore accountStore = new AccountStore(this.fragment.k());
+        AccountStore accountStore = new AccountStore(this.fragment.getContext());
         new Thread(new LoginTask(this.fragment, accountStore, this.login, this.view)).start();
     }
 }

@@ -38,7 +38,7 @@ public final class LoginTask implements Runnable {
             Account account = this.accountManager.loadActiveAccount();
             String login = account.login;
             String password = account.password;
-            Context context = this.fragment.k();
+            Context context = this.fragment.getContext();
             FileStorage storage = new FileStorage(context);
             // The mock account skips the network login
             if (login.equals("mockAPI") && password.equals("mockAPI")) {
@@ -52,18 +52,18 @@ public final class LoginTask implements Runnable {
             } else {
                 WebClient client = new WebClient(context);
                 try {
-                    String cookie = client.authenticate(login, password);
-                    client.setCookie(cookie);
+                    String cookie = client.requestSessionCookie(login, password);
+                    client.completeLogon(cookie);
                     // The cookie is set on the client and saved to tempcookie.etd before the page
                     // load.
                     storage.writeFile("accounts/tempcookie.etd", cookie);
-                    client.loadPage("https://edu.tatar.ru/", false)
+                    client.fetchPage("https://edu.tatar.ru/", false)
                             .contains("\u041b\u0438\u0447\u043d\u044b\u0439 \u043a\u0430\u0431\u0438\u043d\u0435\u0442");
                 } catch (Exception e) {
                     Log.e("ETDAuthModel", e.toString());
                 }
             }
-            ((Activity) this.fragment.g0()).runOnUiThread(new ProfileVisibilityUpdater(this.view));
+            ((Activity) this.fragment.requireActivity()).runOnUiThread(new ProfileVisibilityUpdater(this.view));
         } catch (Exception e) {
             // When this runs, ProfileVisibilityUpdater is never posted and the progress bar stays
             // visible.

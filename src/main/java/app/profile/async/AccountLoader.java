@@ -51,7 +51,7 @@ public final class AccountLoader implements Runnable {
         try {
             // A failed fetch is logged and leaves siteRoot null. Loading still continues, so the
             // saved accounts can be shown without the page.
-            siteRoot = new WebClient(fragment.k()).fetchPage("https://edu.tatar.ru", true);
+            siteRoot = new WebClient(fragment.getContext()).fetchPage("https://edu.tatar.ru", true);
         }
         catch (Exception error) {
             Log.e("ETDProfileFragment", error.toString());
@@ -60,10 +60,10 @@ public final class AccountLoader implements Runnable {
         try {
             // If reading the store fails or there is no active account, nothing is posted and the
             // progress view is left as it is.
-            AccountStore store = new AccountStore(fragment.k());
+            AccountStore store = new AccountStore(fragment.getContext());
             ArrayList<Account> accounts = store.loadAccounts();
             String activeLogin = store.loadActiveAccount().login;
-            ((Activity)fragment.g0()).runOnUiThread(new ProfileUiUpdater(fragment, listView, siteRoot, pager, accounts, progressView, contentView, root, activeLogin));
+            ((Activity)fragment.requireActivity()).runOnUiThread(new ProfileUiUpdater(fragment, listView, siteRoot, pager, accounts, progressView, contentView, root, activeLogin));
         }
         catch (Exception error) {
             Log.e("ETDProfileFragment", error.toString());

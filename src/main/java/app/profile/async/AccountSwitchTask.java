@@ -47,11 +47,11 @@ public final class AccountSwitchTask implements Runnable {
 
         Objects.requireNonNull(fragment);
         try {
-            AccountStore store = new AccountStore(fragment.k());
+            AccountStore store = new AccountStore(fragment.getContext());
             ArrayList<Account> accounts = store.loadAccounts();
             Account activeAccount = store.loadActiveAccount();
 
-            ((Activity)fragment.g0()).runOnUiThread(new ViewVisibilityUpdater(progressView, pager, listView, emptyView));
+            ((Activity)fragment.requireActivity()).runOnUiThread(new ViewVisibilityUpdater(progressView, pager, listView, emptyView));
 
             // An empty or null list, or no active account, only selects a tab. accountIndex is not
             // range-checked, so an index past the end throws and ends in the error snackbar.
@@ -59,19 +59,19 @@ public final class AccountSwitchTask implements Runnable {
                 // Picking the active account leaves the store untouched. Any other account is
                 // removed by its login.
                 if (accounts.get(accountIndex).login.contentEquals(activeAccount.login)) {
-                    ((Activity)fragment.g0()).runOnUiThread(new ActiveAccountSelectedRunnable(fragment));
+                    ((Activity)fragment.requireActivity()).runOnUiThread(new ActiveAccountSelectedRunnable(fragment));
                 } else {
                     store.removeAccount(accounts.get(accountIndex).login);
-                    ((Activity)fragment.g0()).runOnUiThread(ShowMessageRunnable.instance);
+                    ((Activity)fragment.requireActivity()).runOnUiThread(ShowMessageRunnable.instance);
                 }
             } else {
-                ((Activity)fragment.g0()).runOnUiThread(ShowMessageDefaultRunnable.instance);
+                ((Activity)fragment.requireActivity()).runOnUiThread(ShowMessageDefaultRunnable.instance);
             }
         }
         catch (Exception error) {
             // Every failure is both logged and shown to the user with the exception text.
             Log.e("ETDProfileFragment", error.toString());
-            ((Activity)fragment.g0()).runOnUiThread(new ErrorSnackbarRunnable(fragment, error));
+            ((Activity)fragment.requireActivity()).runOnUiThread(new ErrorSnackbarRunnable(fragment, error));
         }
     }
 }

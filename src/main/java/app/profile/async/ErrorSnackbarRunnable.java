@@ -2,9 +2,9 @@ package app.profile.async;
 
 import android.app.Activity;
 
-import app.support.text.util.StringBuilders;
+import d.a.a.a.a_2;
 
-import c.m.b.q;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.jalritor.ddnivnika.jtfbytmt.ProfileFragment;
@@ -24,10 +24,10 @@ public final class ErrorSnackbarRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        q fragment = this.fragment;
+        Fragment fragment = this.fragment;
         Exception error = this.error;
         // The anchor view is looked up in the activity by id. If that id is missing from the
         // current layout, the lookup yields null.
-        Snackbar.j(((Activity)fragment.g0()).findViewById(2131361927), StringBuilders.newBuilder("\u041e\u0448\u0438\u0431\u043a\u0430 \u043f\u0440\u0438 \u0443\u0434\u0430\u043b\u0435\u043d\u0438\u0438 \u0430\u043a\u043a\u0430\u0443\u043d\u0442\u0430: ").append(error.toString()).toString(), 0).k();
+        Snackbar.make(((Activity)fragment.requireActivity()).findViewById(2131361927), a_2.f("\u041e\u0448\u0438\u0431\u043a\u0430 \u043f\u0440\u0438 \u0443\u0434\u0430\u043b\u0435\u043d\u0438\u0438 \u0430\u043a\u043a\u0430\u0443\u043d\u0442\u0430: ").append(error.toString()).toString(), 0).show();
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import c.m.b.q;
+import androidx.fragment.app.Fragment;
 
 import com.jalritor.ddnivnika.AuthActivity;
 import com.jalritor.ddnivnika.jtfbytmt.ProfileFragment;
@@ -20,7 +20,7 @@ public final class LoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        q fragment = this.fragment;
+        Fragment fragment = this.fragment;
 
         Objects.requireNonNull(fragment);
         // Blocked while an account switch is running, so the auth screen cannot open in the middle
@@ -28,7 +28,7 @@ public final class LoginClickListener implements View.OnClickListener {
         if (ProfileFragment.inProgress == null || ProfileFragment.inProgress.get().booleanValue()) {
             return;
         }
-        fragment.q0(new Intent(fragment.k(), AuthActivity.class));
-        ((Activity)fragment.g0()).overridePendingTransition(2130771997, 2130772005);
+        fragment.startActivity(new Intent(fragment.getContext(), AuthActivity.class));
+        ((Activity)fragment.requireActivity()).overridePendingTransition(2130771997, 2130772005);
     }
 }

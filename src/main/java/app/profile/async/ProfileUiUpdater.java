@@ -15,9 +15,11 @@ import app.account.Account;
 import app.grades.ui.SimpleTableAdapter;
 import app.grades.ui.UserPagerAdapter;
 
-import c.m.b.q;
-import c.m.b.r;
-import c.w.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.transition.TransitionManager;
+
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import com.jalritor.ddnivnika.jtfbytmt.ProfileFragment;
 
@@ -53,7 +55,7 @@ public final class ProfileUiUpdater implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        q fragment = this.fragment;
+        Fragment fragment = this.fragment;
         ListView accountList = this.accountList;
         String selectedAccount = this.selectedAccount;
         ViewPager2 pager = this.pager;
@@ -67,13 +69,13 @@ public final class ProfileUiUpdater implements Runnable {
         try {
             // selectedAccount is the fetched page text, or null when the fetch failed in
             // AccountLoader.
-            accountList.setAdapter(new SimpleTableAdapter(fragment.k(), selectedAccount));
-            pager.setAdapter(new UserPagerAdapter(fragment.g0(), accounts));
-            n.b(root);
-            c.w.j slideTransition = new c.w.i(80); // slide the list in from the bottom
-            slideTransition.j_3 = 250L;
-            slideTransition.m_2.add(accountList);
-            n.a(root, slideTransition);
+            accountList.setAdapter(new SimpleTableAdapter(fragment.getContext(), selectedAccount));
+            pager.setAdapter(new UserPagerAdapter(fragment.requireActivity(), accounts));
+            TransitionManager.endTransitions(root);
+            androidx.transition.Transition slideTransition = new androidx.transition.Slide(80); // slide the list in from the bottom
+            slideTransition.setDuration(250L);
+            slideTransition.addTarget(accountList);
+            TransitionManager.beginDelayedTransition(root, slideTransition);
 
             // The progress view is hidden only once both adapters are set. If anything above
             // throws, it stays visible and the error is only logged.
@@ -84,36 +86,19 @@ public final class ProfileUiUpdater implements Runnable {
             // stays on the page the adapter starts on. A null targetAccount throws here.
             for (int accountIndex = 0; accountIndex < accounts.size(); accountIndex++) {
                 if (((Account) accounts.get(accountIndex)).login.contentEquals(targetAccount)) {
-                    pager.c(accountIndex, false);
+                    pager.setCurrentItem(accountIndex, false);
                     break;
                 }
             }
 
-            Display display = ((WindowManager)fragment.i0().getSystemService("window")).getDefaultDisplay();
+            Display display = ((WindowManager)fragment.requireContext().getSystemService("window")).getDefaultDisplay();
             // Only displays whose current mode is at least 1280 physical pixels high and 720 wide
             // get this block.
             if (display.getMode().getPhysicalHeight() >= 1280 && display.getMode().getPhysicalWidth() >= 720) {
-                r activity = fragment.g0();
-                h.a.a.a.f_2 shaky = new h.a.a.a.f_2(activity);
-                shaky.setTarget(new h.a.a.a.m.b_2(pager));
-                h.a.a.a.f_2.f(shaky, "OK");
-                h.a.a.a.f_2.g(shaky, "\u041f\u0440\u043e\u043b\u0438\u0441\u0442\u0430\u0439\u0442\u0435, \u0447\u0442\u043e\u0431\u044b \u0432\u044b\u0431\u0440\u0430\u0442\u044c \u0434\u0440\u0443\u0433\u043e\u0439 \u0430\u043a\u043a\u0430\u0443\u043d\u0442, \u0435\u0441\u043b\u0438 \u0438\u0445 \u043d\u0435\u0441\u043a\u043e\u043b\u044c\u043a\u043e");
-                h.a.a.a.f_2.c(shaky, 300);
-                h.a.a.a.f_2.a(shaky, true);
-                h.a.a.a.f_2.d(shaky, 500);
-                h.a.a.a.f_2.b(shaky, fragment.u().getColor(R.color.abc_btn_colored_borderless_text_material, ((Activity)fragment.g0()).getTheme()));
-                shaky.M = true;
+                FragmentActivity activity = fragment.requireActivity();
                 // The "MultiAccountShowcase" key is tied to this context, so renaming it changes
                 // which stored state is read.
-                shaky.N = new h.a.a.a.i(shaky.getContext(), "MultiAccountShowcase");
-                if (shaky.l == null) {
-                    shaky.setShape(new h.a.a.a.l.a_2(shaky.k));
-                }
-                if (shaky.F == null) {
-                    shaky.setAnimationFactory(!shaky.H ? new h.a.a.a.a_2() : new h.a.a.a.b_2());
-                }
-                shaky.l.c(shaky.q);
-                shaky.k(activity);
+                new MaterialShowcaseView.Builder(activity).setTarget(pager).setDismissText("OK").setContentText("\u041f\u0440\u043e\u043b\u0438\u0441\u0442\u0430\u0439\u0442\u0435, \u0447\u0442\u043e\u0431\u044b \u0432\u044b\u0431\u0440\u0430\u0442\u044c \u0434\u0440\u0443\u0433\u043e\u0439 \u0430\u043a\u043a\u0430\u0443\u043d\u0442, \u0435\u0441\u043b\u0438 \u0438\u0445 \u043d\u0435\u0441\u043a\u043e\u043b\u044c\u043a\u043e").setDelay(300).setDismissOnTouch(true).setFadeDuration(500).setMaskColour(fragment.getResources().getColor(R.color.abc_btn_colored_borderless_text_material, ((Activity)fragment.requireActivity()).getTheme())).singleUse("MultiAccountShowcase").show();
             }
         }
         catch (Exception error) {

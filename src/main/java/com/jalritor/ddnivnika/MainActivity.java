@@ -11,13 +11,12 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
 
-import c.b.c.i;
-import c.b.c.k;
-import c.q.f_2;
-import c.q.h0.b_2;
-import c.q.x;
-import c.q.y;
-import c.r.j;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.NavigationUI;
+import androidx.preference.PreferenceManager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.snackbar.Snackbar;
@@ -26,21 +25,17 @@ import com.jalritor.ddnivnika.ptjwaicj.MarksNotificationsReceiver;
 import app.auth.StartupCheckRunnable;
 import app.auth.UpdateCheckRunnable;
 
-import d.d.a.r;
-
-import e.p.c_2;
-import e.p.e_2;
-import e.p.h_2;
-
+import java.io.File;
 import java.lang.ref.WeakReference;
-import java.util.Iterator;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Single-activity host. With a saved state only StartupCheckRunnable runs. On a first creation it
  * also checks the network, syncs the tab preference, builds navigation, schedules notifications
  * and runs UpdateCheckRunnable.
  */
-public class MainActivity extends i {
+public class MainActivity extends AppCompatActivity {
     /**
      * Held weakly so this static field does not keep a destroyed activity's view tree alive. It is
      * assigned in initNavigation.
@@ -61,10 +56,10 @@ public class MainActivity extends i {
             // Being offline only shows a notice. Startup continues and the update check still
             // runs.
             if ((connectivityManager.getActiveNetworkInfo() == null || !connectivityManager.getActiveNetworkInfo().isConnected())) {
-                Snackbar.j(findViewById(android.R.id.content), "Нет подключения к сети", Snackbar.LENGTH_LONG).k();
+                Snackbar.make(findViewById(android.R.id.content), "Нет подключения к сети", Snackbar.LENGTH_LONG).show();
             }
 
-            SharedPreferences SM = j.a(appContext);
+            SharedPreferences SM = PreferenceManager.getDefaultSharedPreferences(appContext);
             {
                 String defaultTab = SM.getString("default_tab", "Профиль");
 
@@ -91,7 +86,7 @@ public class MainActivity extends i {
      */
     public void initNavigation() {
         setContentView(R.layout.main_activity);
-        SharedPreferences SM = j.a(appContext);
+        SharedPreferences SM = PreferenceManager.getDefaultSharedPreferences(appContext);
         String defaultTab = SM.getString("default_tab_previous", "Профиль");
 
         bottomNavigationRef = new WeakReference<>(findViewById(R.id.nav_view));
@@ -109,11 +104,7 @@ public class MainActivity extends i {
         }
 
         // Walks up from the host view through its parents and takes the first NavController found.
-        e_2 parentViews = r.w(navHostView, x.e_4);
-        e.p.j navControllerCandidates = new e.p.j(parentViews, y.e_4);
-        c_2 navControllers = new c_2(navControllerCandidates, false, h_2.e);
-        Iterator iterator = navControllers.iterator();
-        c.q.h_2 navController = (c.q.h_2) (!iterator.hasNext() ? null : iterator.next());
+        NavController navController = Navigation.findNavController(navHostView);
         if (navController == null) {
             throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131362174");
         }
@@ -122,30 +113,22 @@ public class MainActivity extends i {
         // default destination.
         switch (defaultTab) {
             case "Табель":
-                navController.r(R.string.abc_action_menu_overflow_description);
+                navController.navigate(R.id.navigation_table);
 
                 break;
             case "Дневник":
-                navController.r(R.string.abc_action_bar_up_description);
+                navController.navigate(R.id.navigation_diary);
                 break;
             default:
 
-                navController.r(R.string.abc_action_bar_home_description);
+                navController.navigate(R.id.navigation_profile);
                 break;
         }
         BottomNavigationView bottomNavigationView = bottomNavigationRef.get();
 
-        bottomNavigationView.setOnNavigationItemSelectedListener(new c.q.h0.a_2(navController));
-
-        // Keeps the selected bottom navigation item in sync with the current destination.
-        b_2 destinationListener = new b_2(new WeakReference<>(bottomNavigationView), navController);
-        navController.q.add(destinationListener);
-        // The listener is added after the start destination was opened, so it is run once for the
-        // entry already present. Without this the bar would not match until the next change.
-        if (!navController.g.isEmpty()) {
-            f_2 currentEntry = navController.g.i();
-            destinationListener.a(navController, currentEntry.g, currentEntry.h);
-        }
+        // Opens the tapped tab and keeps the selected item in sync with the current destination,
+        // the entry already present included.
+        NavigationUI.setupWithNavController(bottomNavigationView, navController);
     }
 
     /**
@@ -164,7 +147,7 @@ public class MainActivity extends i {
      */
     public static void scheduleNotifications(Context context) {
 
-        SharedPreferences SM = j.a(context);
+        SharedPreferences SM = PreferenceManager.getDefaultSharedPreferences(context);
 
         if (SM.getBoolean("notifications", true)) {
             ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 10000,
@@ -180,18 +163,41 @@ public class MainActivity extends i {
     }
 
     /**
-     * Maps the stored label to k.y: "Тёмная" to 2, "Светлая" to 1, any other label to -1.
+     * First UI step of StartupCheckRunnable: with a saved state onCreate set no layout, so this
+     * brings the main layout and navigation back.
+     */
+    public void showLoading() {
+        initNavigation();
+    }
+
+    /**
+     * The paths of the app's storage folders that exist (its external files folders).
+     */
+    public static List<String> getStorageDirs(Context context) {
+        List<String> dirs = new ArrayList<>();
+        for (File dir : context.getExternalFilesDirs(null)) {
+            if (dir != null && dir.exists()) dirs.add(dir.getPath());
+        }
+        return dirs;
+    }
+
+    /** An entry kept by RetainedStateFragment across re-creation. */
+    public static class Entry {
+    }
+
+    /**
+     * Maps the stored label to AppCompatDelegate.setDefaultNightMode: "Тёмная" to 2, "Светлая" to 1, any other label to -1.
      */
     public static void applyTheme(String currentText) {
         switch (currentText) {
             case "Тёмная":
-                k.y(2);
+                AppCompatDelegate.setDefaultNightMode(2);
                 break;
             case "Светлая":
-                k.y(1);
+                AppCompatDelegate.setDefaultNightMode(1);
                 break;
             default:
-                k.y(-1);
+                AppCompatDelegate.setDefaultNightMode(-1);
                 break;
         }
     }

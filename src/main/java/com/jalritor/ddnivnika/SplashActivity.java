@@ -9,19 +9,19 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
-import c.b.c.i;
-import c.r.j;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
 
 import app.auth.SplashLoginRunnable;
 
-public class SplashActivity extends i {
+public class SplashActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         Context SAC = getApplicationContext();
-        SharedPreferences SUM = j.a(SAC);
+        SharedPreferences SUM = PreferenceManager.getDefaultSharedPreferences(SAC);
 
         // Applied before any layout is set, including on the skipAuth path, so the first screen
         // already uses the chosen theme.

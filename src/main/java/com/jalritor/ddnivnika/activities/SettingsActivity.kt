@@ -11,6 +11,7 @@ import android.preference.PreferenceActivity
 import android.preference.PreferenceFragment
 import android.preference.PreferenceManager
 
+import com.jalritor.ddnivnika.MainActivity
 import com.jalritor.ddnivnika.R
 import com.jalritor.ddnivnika.yigvcjzk.DefaultBackgroundPreference
 import com.jalritor.ddnivnika.yigvcjzk.LogPreference

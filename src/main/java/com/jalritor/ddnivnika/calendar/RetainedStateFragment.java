@@ -1,17 +1,17 @@
 package com.jalritor.ddnivnika.calendar;
 
-import a.i.a.d_2;
-
 import android.os.Bundle;
 
-import com.jalritor.ddnivnika.host.MainActivity;
+import androidx.fragment.app.Fragment;
+
+import com.jalritor.ddnivnika.MainActivity;
 
 import java.util.HashMap;
 
 /**
  * A Fragment which survives Activity restart and keeps its entries with a strong reference.
  */
-public final class RetainedStateFragment extends d_2 {
+public final class RetainedStateFragment extends Fragment {
     private final HashMap<Integer, MainActivity.Entry> entries = new HashMap<>();
 
     /**

@@ -14,12 +14,14 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.m.b.q;
-import c.m.b.r;
-import c.w.j;
-import c.w.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.transition.Slide;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
 import com.jalritor.ddnivnika.R;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import app.account.WebClient;
@@ -30,8 +32,7 @@ import app.diary.calendar.DiaryTextCallback;
 import app.diary.calendar.TodayDateClickListener;
 import app.grades.ui.GradeListAdapter;
 
-import h.a.a.a.f_2;
-import h.a.a.a.i;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import java.time.Month;
 import java.time.format.TextStyle;
@@ -41,13 +42,13 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public class DiaryFragment extends q {
+public class DiaryFragment extends Fragment {
 
-    public d.d.a.b_2 selectedDate;
+    public CalendarDay selectedDate;
     public GradeListAdapter diaryData;
 
     @Override
-    public View K(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_diary, container, false);
@@ -56,12 +57,12 @@ public class DiaryFragment extends q {
 
         // Restores the date picked before the fragment was recreated.
         ArrayList<Integer> savedDate;
-        // A missing key or a list whose size is not 3 falls back to d.d.a.b_2.m().
+        // A missing key or a list whose size is not 3 falls back to CalendarDay.today().
         if (savedInstanceState != null && (savedDate = savedInstanceState.getIntegerArrayList("savedArrayList")) != null
                 && savedDate.size() == 3) {
-            selectedDate = new d.d.a.b_2(savedDate.get(0), savedDate.get(1), savedDate.get(2));
+            selectedDate = CalendarDay.from(savedDate.get(0), savedDate.get(1), savedDate.get(2));
         } else {
-            selectedDate = d.d.a.b_2.m();
+            selectedDate = CalendarDay.today();
         }
 
         ViewGroup transitionsContainer = view.findViewById(R.id.transitions_container);
@@ -97,41 +98,18 @@ public class DiaryFragment extends q {
 
         this.loadDiary(lessonsProgress, lessonsList, noLessons, transitionsContainer);
 
-        Display display = ((WindowManager) i0().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        Display display = ((WindowManager) requireContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
         // The hint is shown only when the physical height is at least 1280 and the width at least
         // 720. Any failure while building it is logged, and the view is still returned.
         if (display.getMode().getPhysicalHeight() >= 1280 && display.getMode().getPhysicalWidth() >= 720) {
             try {
-                r act = g0();
+                FragmentActivity act = requireActivity();
 
-                f_2 showcaseBuilder = new f_2(act);
-
-                showcaseBuilder.setTarget(new h.a.a.a.m.b_2(datePicker));
-
-                f_2.f(showcaseBuilder, "OK");
-                f_2.g(showcaseBuilder, "Дату можно выбирать из другого календаря");
-                f_2.c(showcaseBuilder, 300);
-                f_2.a(showcaseBuilder, true);
-                f_2.d(showcaseBuilder, 500);
-                f_2.b(showcaseBuilder, u().getColor(R.color.abc_btn_colored_borderless_text_material, g0().getTheme()));
-
-                showcaseBuilder.M = true;
-                showcaseBuilder.N = new i(showcaseBuilder.getContext(), "DatePickerShowcase");
-                // The shape and animation factory are filled only when unset. l must be non-null
-                // before l.c is called below.
-                if (showcaseBuilder.l == null) showcaseBuilder.setShape(new h.a.a.a.l.a_2(showcaseBuilder.k));
-
-                if (showcaseBuilder.F == null)
-                    showcaseBuilder.setAnimationFactory(!showcaseBuilder.H
-
-                            ? new h.a.a.a.a_2()
-                            : new h.a.a.a.b_2()
-                    );
-
-                showcaseBuilder.l.c(showcaseBuilder.q);
-
-                showcaseBuilder.k(act);
+                new MaterialShowcaseView.Builder(act).setTarget(datePicker).setDismissText("OK")
+                        .setContentText("Дату можно выбирать из другого календаря").setDelay(300).setDismissOnTouch(true).setFadeDuration(500)
+                        .setMaskColour(getResources().getColor(R.color.abc_btn_colored_borderless_text_material, requireActivity().getTheme()))
+                        .singleUse("DatePickerShowcase").show();
             } catch (Exception e) {
 
                 Log.e("ETDDiaryFragment", e.toString());
@@ -143,11 +121,11 @@ public class DiaryFragment extends q {
     }
 
     @Override
-    public void X(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         if (selectedDate != null) {
-            // Saved in the order year, 1-based month, day: the 3-element list that K reads back.
+            // Saved in the order year, 0-based month, day: the 3-element list that onCreateView reads back.
             // Nothing is saved when selectedDate is null.
-            ArrayList<Integer> arrayList = new ArrayList<>(Arrays.asList(selectedDate.e.g_3, selectedDate.e.h, selectedDate.e.i));
+            ArrayList<Integer> arrayList = new ArrayList<>(Arrays.asList(selectedDate.getYear(), selectedDate.getMonth(), selectedDate.getDay()));
 
             outState.putIntegerArrayList("savedArrayList", arrayList);
         }
@@ -159,10 +137,10 @@ public class DiaryFragment extends q {
     public String fetchDiary() {
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("+ 3 GMT"));
 
-        g.c.a.e_2 date = selectedDate.e;
+        CalendarDay date = selectedDate;
 
-        // h is 1-based but Calendar months are 0-based, e.g. h = 9 → 8 (SEPTEMBER).
-        calendar.set(date.g_3, date.h-1, date.i);
+        // CalendarDay months are 0-based like Calendar's, e.g. 8 = SEPTEMBER.
+        calendar.set(date.getYear(), date.getMonth(), date.getDay());
 
         // HOUR is the 12-hour field, so AM_PM is set too. Together they fix 08:00:00.000, so a
         // given day always yields the same timestamp whatever the time of the call.
@@ -175,7 +153,7 @@ public class DiaryFragment extends q {
         try {
 
             // The day is sent as Unix seconds, hence the division by 1000.
-            return new WebClient(i0()).request("https://edu.tatar.ru/user/diary/day?for=" + (calendar.getTimeInMillis() / 1000), true);
+            return new WebClient(requireContext()).fetchPage("https://edu.tatar.ru/user/diary/day?for=" + (calendar.getTimeInMillis() / 1000), true);
         } catch (Exception e) {
             Log.e("ETDDiaryFragment", e.toString());
 
@@ -189,15 +167,15 @@ public class DiaryFragment extends q {
      */
     public void animateSwitch(boolean on, RelativeLayout lessonsList, View lessonsProgress, ViewGroup transitionsContainer) {
 
-        n.b(transitionsContainer);
+        TransitionManager.endTransitions(transitionsContainer);
 
-        j transition = new c.w.i(Gravity.BOTTOM);
+        Transition transition = new Slide(Gravity.BOTTOM);
 
-        transition.j_3 = 250L;
+        transition.setDuration(250L);
 
-        transition.m_2.add(lessonsProgress);
+        transition.addTarget(lessonsProgress);
 
-        n.a(transitionsContainer, transition);
+        TransitionManager.beginDelayedTransition(transitionsContainer, transition);
 
 // Вносим фактическое изменение в иерархию представлений.
 
@@ -230,8 +208,8 @@ public class DiaryFragment extends q {
         try {
 
             // diaryData is null on the first load, so the else branch runs then. Only a non-null,
-            // empty entries list picks noLessons.
-            if (diaryData != null && diaryData.entries != null && diaryData.entries.size() < 1) {
+            // empty rows list picks noLessons.
+            if (diaryData != null && diaryData.rows != null && diaryData.rows.size() < 1) {
                 animateSwitch(true, lessonsProgress, noLessons, transitionsContainer);
             } else {
                 animateSwitch(true, lessonsProgress, lessonsList, transitionsContainer);

@@ -8,8 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import c.h.b.g_2;
-import c.h.b.h_2;
+import androidx.core.app.NotificationCompat;
 
 import com.jalritor.ddnivnika.R;
 import com.jalritor.ddnivnika.SplashActivity;
@@ -89,30 +88,30 @@ public class MarksNotificationsReceiver extends BroadcastReceiver {
             default: smallIcon = R.drawable.network_;
         }
 
-        h_2 builder = new h_2(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         String title = "Новые оценки";
-        builder.e = h_2.b(title);
-        builder.f = h_2.b(msg);
-        g_2 style = new g_2();
-        style.b =  h_2.b(msg);
-        builder.d(style);
-        builder.c(true);
-        builder.h = 0;
-        builder.o.icon = smallIcon;
+        builder.setContentTitle(title);
+        builder.setContentText(msg);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(msg);
+        builder.setStyle(style);
+        builder.setAutoCancel(true);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+        builder.setSmallIcon(smallIcon);
         Intent notificationIntent = new Intent(context, SplashActivity.class);
         notificationIntent.putExtra("skipAuth", true);
         // Request code 0 with FLAG_UPDATE_CURRENT means all these notifications share one
         // PendingIntent, and the newest extras replace older ones.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.g = contentIntent;
+        builder.setContentIntent(contentIntent);
         String channelId = "1337";
         // Creating a channel that already exists with this id does not duplicate it, so this is
         // safe to repeat on every call.
         NotificationChannel channel = new NotificationChannel(channelId, "Оценки", NotificationManager.IMPORTANCE_DEFAULT);
         channel.setDescription("Новые оценки");
         ((NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
-        builder.m = channelId;
-        Notification not = builder.a();
+        builder.setChannelId(channelId);
+        Notification not = builder.build();
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(new Random().nextInt(1000000), not);
     }
     /**

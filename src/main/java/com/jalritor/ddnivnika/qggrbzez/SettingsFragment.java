@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -15,11 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
-import androidx.preference.PreferenceScreen;
-
-import c.r.f_2;
-import c.r.i;
-import c.r.j;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.jalritor.ddnivnika.MainActivity;
 import com.jalritor.ddnivnika.R;
@@ -31,70 +26,24 @@ import app.settings.TelegramLinkClickListener;
  * Settings screen that installs its preferences from XML and reacts to changes in the stored
  * values.
  */
-public class SettingsFragment extends f_2 implements SharedPreferences.OnSharedPreferenceChangeListener {
-    @SuppressWarnings("ConstantConditions")
+public class SettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
     @Override
-    public void r0(Bundle savedInstanceState, String rootKey) {
-        j manager = super.a0;
-        // The preference manager exists only after the base creation step, so calling this earlier
-        // fails loudly.
-        if (manager == null) {
-            throw new RuntimeException("This should be called after super.onCreate.");
-        }
-        // Inflate the preferences XML and install it as the current screen
-        Context context = i0();
-        PreferenceScreen currentScreen = super.a0.g;
-        // Set only while inflation runs and cleared again once the editor has been applied.
-        manager.e = true;
-        i inflater = new i(context, manager);
-        XmlResourceParser xml = context.getResources().getXml(R.plurals.mtrl_badge_content_description);
-        Preference inflated;
-        try {
-            inflated = inflater.c(xml, currentScreen);
-        } finally {
-            xml.close();
-        }
-        PreferenceScreen ps = (PreferenceScreen) inflated;
-        ps.o(manager);
-        SharedPreferences.Editor editor = manager.d;
-        // Flushes edits made during inflation, if any.
-        if (editor != null) {
-            editor.apply();
-        }
-        int changed = 0;
-        manager.e = false;
-        j screenManager = super.a0;
-        PreferenceGroup oldScreen = screenManager.g;
-        // The old screen gets s() before it is replaced. When the same screen is already
-        // installed, nothing changes.
-        if (ps != oldScreen) {
-            if (oldScreen != null) {
-                oldScreen.s();
-            }
-            screenManager.g = ps;
-            changed = 1;
-        }
-        if (changed != 0) {
-            super.c0 = true;
-            // Posts message 1 only if none is queued, so repeated calls collapse into one.
-            if (super.d0 && !super.f0.hasMessages(1)) {
-                super.f0.obtainMessage(1).sendToTarget();
-            }
-        }
-        super.a0.c().registerOnSharedPreferenceChangeListener(this);
-        PreferenceGroup root = super.a0.g;
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.preferences, rootKey);
+        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        PreferenceGroup root = getPreferenceScreen();
         // With no root screen, the lookup is skipped and no summary provider is set.
-        EditTextPreference hintPref = (EditTextPreference) (root == null ? null : root.G("hint_average"));
-        if (hintPref != null) hintPref.X = DefaultSummaryProvider.INSTANCE;
-        Preference tg = d("telegram");
-        if (tg != null) tg.i =  new TelegramLinkClickListener(this);
+        EditTextPreference hintPref = (EditTextPreference) (root == null ? null : root.findPreference("hint_average"));
+        if (hintPref != null) hintPref.setOnBindEditTextListener(DefaultSummaryProvider.INSTANCE);
+        Preference tg = findPreference("telegram");
+        if (tg != null) tg.setOnPreferenceClickListener(new TelegramLinkClickListener(this));
     }
     
     @SuppressLint("PrivateApi")
     public final Context getSafeContext() {
-        // Falls back to the process Application through reflection when k() gives null. The result
+        // Falls back to the process Application through reflection when getContext() gives null. The result
         // can still be null, so every caller checks it.
-        Context ctx = k();
+        Context ctx = getContext();
         if (ctx == null) {
             Log.e("ETDSettingsFragment", "shhhiiiet");
             try {
@@ -155,9 +104,9 @@ public class SettingsFragment extends f_2 implements SharedPreferences.OnSharedP
     }
 
     @Override
-    public void a0(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // The background is set before the base class handles the view.
         view.setBackgroundResource(R.color.abc_background_cache_hint_selector_material_light);
-        super.a0(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
 }

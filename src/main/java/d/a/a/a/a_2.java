@@ -4,13 +4,14 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.m.b.q;
+import androidx.fragment.app.Fragment;
 
-import e.l.b.d_2;
+import cz.msebera.android.httpclient.util.LangUtils;
 
-import g.a.a.k.e.h_2;
-import g.c.a.w.e_2;
-import g.c.a.w.i;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.threeten.bp.temporal.TemporalAccessor;
+import org.threeten.bp.temporal.TemporalField;
 
 public class a_2 {
     /**
@@ -22,10 +23,10 @@ public class a_2 {
 
     public static int b(int a, int b, int t, int c) {
         // The first three arguments are summed before being passed with c.
-        return h_2.h(a + b + t, c);
+        return LangUtils.hashCode(a + b + t, c);
     }
 
-    public static String c(String a, i b) {
+    public static String c(String a, TemporalField b) {
         return a + b;
     }
 
@@ -41,7 +42,7 @@ public class a_2 {
     /**
      * Appends the runtime class name of a, not its toString.
      */
-    public static String e(e_2 a, StringBuilder b) {
+    public static String e(TemporalAccessor a, StringBuilder b) {
         b.append(a.getClass().getName());
         return b.toString();
     }
@@ -58,17 +59,17 @@ public class a_2 {
         return new StringBuilder().append(first).append(second).append(third);
     }
 
-    public static StringBuilder i(String prefix, e_2 obj, String suffix) {
+    public static StringBuilder i(String prefix, TemporalAccessor obj, String suffix) {
         return new StringBuilder().append(prefix).append(obj).append(suffix);
     }
 
     /**
-     * The two d_2.d calls run before the lookup. The result is whatever bundle holds under key,
+     * The two null checks run before the lookup. The result is whatever bundle holds under key,
      * possibly null.
      */
     public static Object j(Bundle bundle, String arg0, String arg1, String method, String key) {
-        d_2.d(bundle, arg0);
-        d_2.d(arg1, method);
+        Intrinsics.checkNotNullParameter(bundle, arg0);
+        Intrinsics.checkNotNullParameter(arg1, method);
         return bundle.get(key);
     }
 
@@ -76,7 +77,7 @@ public class a_2 {
      * Mutates b, like d and e.
      */
     public static String k(RecyclerView view, StringBuilder b) {
-        b.append(view.A());
+        b.append(" " + view + ", adapter:" + view.getAdapter() + ", layout:" + view.getLayoutManager() + ", context:" + view.getContext());
         return b.toString();
     }
 
@@ -92,7 +93,7 @@ public class a_2 {
         return prefix + number + suffix;
     }
 
-    public static String o(String title, q fragment, String suffix) {
+    public static String o(String title, Fragment fragment, String suffix) {
         return title + fragment + suffix;
     }
 
