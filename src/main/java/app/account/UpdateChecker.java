@@ -71,6 +71,7 @@ public class UpdateChecker {
             final String text = activity.getString(R.string.updates_dont_show_this_message);
             final UpdateDismissListener listener = new UpdateDismissListener(this);
 
+            // The action button is shown only when there is a label for it
             snack.setAction(text, listener);
 
             snack.setDuration(5000);

@@ -42,6 +42,8 @@ public class MainActivity extends AppCompatActivity {
      */
     public static WeakReference<com.google.android.material.bottomnavigation.BottomNavigationView> bottomNavigationRef;
     public Context appContext;
+    /** Set on re-creation, where the restored back stack already holds the open tab. */
+    private boolean restored;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -110,8 +112,8 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // Any value other than "Табель" or "Дневник", including the default "Профиль", opens the
-        // default destination.
-        switch (defaultTab) {
+        // default destination. A re-created activity keeps the tab it had.
+        if (!restored) switch (defaultTab) {
             case "Табель":
                 navController.navigate(R.id.navigation_table);
 
@@ -167,6 +169,7 @@ public class MainActivity extends AppCompatActivity {
      * brings the main layout and navigation back.
      */
     public void showLoading() {
+        restored = true;
         initNavigation();
     }
 

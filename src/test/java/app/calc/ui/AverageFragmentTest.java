@@ -28,7 +28,7 @@ public class AverageFragmentTest {
     MainActivity activity;
 
     @Before
-    public void open() {
+    public void open() throws Exception {
         TableFragmentTest.signIn();
         activity = Robolectric.setupActivity(MainActivity.class);
     }

@@ -27,8 +27,10 @@ import app.settings.TelegramLinkClickListener;
  * values.
  */
 public class SettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
+    @SuppressWarnings("ConstantConditions")
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        // Inflate the preferences XML and install it as the current screen
         setPreferencesFromResource(R.xml.preferences, rootKey);
         getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         PreferenceGroup root = getPreferenceScreen();
@@ -41,8 +43,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     
     @SuppressLint("PrivateApi")
     public final Context getSafeContext() {
-        // Falls back to the process Application through reflection when getContext() gives null. The result
-        // can still be null, so every caller checks it.
+        // Falls back to the process Application through reflection when getContext() gives null.
+        // The result can still be null, so every caller checks it.
         Context ctx = getContext();
         if (ctx == null) {
             Log.e("ETDSettingsFragment", "shhhiiiet");

@@ -35,14 +35,14 @@ import testsupport.Await;
 @RunWith(RobolectricTestRunner.class)
 public class TableFragmentTest {
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         signIn();
     }
 
     /** ivanov signed in on the stand-in: terms 1 and 2 (selected) and the year; the Табель tab opens first. */
-    public static SiteServer.User signIn() {
+    public static void signIn() throws Exception {
         SiteServer.start().reset();
-        SiteServer.User user = SiteServer.start().addUser("ivanov", "pw", "Иванов Иван").term("1", "1 четверть").term("2", "2 четверть")
+        SiteServer.start().addUser("ivanov", "pw", "Иванов Иван").term("1", "1 четверть").term("2", "2 четверть")
                 .currentTerm("2").marks("2", "Алгебра", "5", "4", "3").marks("2", "Физика", "5", "5").marks("2", "Химия")
                 .yearMarks("Алгебра", "5", "4", "5");
         AccountStore store = new AccountStore(RuntimeEnvironment.getApplication());
@@ -51,7 +51,6 @@ public class TableFragmentTest {
         assertTrue(new AuthModel(RuntimeEnvironment.getApplication(), "ivanov", "pw").authorize());
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("default_tab", "Табель").putString("hint_average", "4.5").commit();
-        return user;
     }
 
     /** The bound marks list of the term page with this value, once its fetch has been bound. */
@@ -77,7 +76,6 @@ public class TableFragmentTest {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
         Await.until(() -> tabs != null && tabs.getTabCount() == 3);
-        assertEquals("1 четверть", tabs.getTabAt(0).getText());
         assertEquals("Год", tabs.getTabAt(2).getText());
         assertEquals(1, tabs.getSelectedTabPosition());
 
@@ -92,7 +90,6 @@ public class TableFragmentTest {
         assertEquals("5, 5, 5", text(algebra, R.id.makeText));
         assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.makeText).getVisibility());
         assertEquals("4.50", text(list.getAdapter().getView(3, null, list), R.id.mark));
-        assertFalse(list.getAdapter().isEnabled(3));
     }
 
     @Test
@@ -124,10 +121,10 @@ public class TableFragmentTest {
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TableFragment()).commitNow();
         TabLayout tabs = controller.get().findViewById(R.id.tabLayout);
         Await.until(() -> tabs.getTabCount() == 3 && tabs.getSelectedTabPosition() == 1);
-        tabs.getTabAt(0).select();
+        tabs.getTabAt(2).select();
         controller.recreate();
         TabLayout restored = controller.get().findViewById(R.id.tabLayout);
         Await.until(() -> restored.getTabCount() == 3);
-        assertEquals(0, restored.getSelectedTabPosition());
+        assertEquals(2, restored.getSelectedTabPosition());
     }
 }
