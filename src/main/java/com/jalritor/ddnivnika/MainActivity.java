@@ -112,7 +112,8 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // Any value other than "Табель" or "Дневник", including the default "Профиль", opens the
-        // default destination. A re-created activity keeps the tab it had.
+        // default destination.
+        // A re-created activity keeps the tab it had.
         if (!restored) switch (defaultTab) {
             case "Табель":
                 navController.navigate(R.id.navigation_table);
@@ -128,8 +129,9 @@ public class MainActivity extends AppCompatActivity {
         }
         BottomNavigationView bottomNavigationView = bottomNavigationRef.get();
 
-        // Opens the tapped tab and keeps the selected item in sync with the current destination,
-        // the entry already present included.
+        // Keeps the selected bottom navigation item in sync with the current destination.
+        // The listener is added after the start destination was opened, so it is run once for the
+        // entry already present. Without this the bar would not match until the next change.
         NavigationUI.setupWithNavController(bottomNavigationView, navController);
     }
 
