@@ -191,7 +191,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Maps the stored label to AppCompatDelegate.setDefaultNightMode: "Тёмная" to 2, "Светлая" to 1, any other label to -1.
+     * Maps the stored label to AppCompatDelegate.setDefaultNightMode: "Тёмная" to 2, "Светлая" to 1,
+     * any other label to -1.
      */
     public static void applyTheme(String currentText) {
         switch (currentText) {
