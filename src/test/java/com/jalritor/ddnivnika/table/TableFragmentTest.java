@@ -12,10 +12,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jalritor.ddnivnika.MainActivity;
 import com.jalritor.ddnivnika.R;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,7 +75,7 @@ public class TableFragmentTest {
     }
 
     @Test
-    public void tabShowsTermsWithSelectedTermMarksFooterAndHint() {
+    public void tabShowsTermsWithSelectedTermMarksFooterAndHint() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
         Await.until(() -> tabs != null && tabs.getTabCount() == 3);
@@ -90,6 +93,15 @@ public class TableFragmentTest {
         assertEquals("5, 5, 5", text(algebra, R.id.makeText));
         assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.makeText).getVisibility());
         assertEquals("4.50", text(list.getAdapter().getView(3, null, list), R.id.mark));
+
+        // pull to refresh fetches the term again
+        SiteServer.start().addUser("ivanov", "pw", "Иванов Иван").term("2", "2 четверть").marks("2", "Алгебра", "5", "2");
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        Await.until(() -> refresh.isEnabled() && list.getAdapter().getCount() == 2);
+        assertEquals("5, 2", text(list.getAdapter().getView(0, null, list), R.id.marks));
     }
 
     @Test
