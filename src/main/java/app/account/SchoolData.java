@@ -28,7 +28,7 @@ public final class SchoolData {
             new MarkList("Алгебра", list("5", "4", "5"), "4.67", ""),
             new MarkList("Русский язык", list("4", "3", "4", "4"), "3.75", ""),
             new MarkList("История", list("5", "5"), "5.00", "5"),
-            new MarkList("ИТОГО", list(), "4.47", ""));
+            new MarkList("\u0418\u0422\u041e\u0413\u041e", list(), "4.47", ""));
 
     public static final List<TimeSlot> profileItems = Arrays.asList(
             new TimeSlot("Имя:", "Демо Ученик"),

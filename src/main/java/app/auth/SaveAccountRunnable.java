@@ -68,7 +68,7 @@ public final class SaveAccountRunnable implements Runnable {
             activity.runOnUiThread(() -> {
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setEnabled(false);
-                activity.showError(inputLayout, "Ошибка сохранения данных");
+                activity.showError(inputLayout, "\u041e\u0448\u0438\u0431\u043a\u0430 \u0441\u043e\u0445\u0440\u0430\u043d\u0435\u043d\u0438\u044f \u0434\u0430\u043d\u043d\u044b\u0445");
             });
         }
     }

@@ -39,7 +39,7 @@ public class AuthActivityTest {
         type(activity, "ivanov", "wrong");
         activity.findViewById(R.id.auth_login_button).performClick();
         Await.until(() -> passwordLayout.getError() != null);
-        assertEquals("Не удалось авторизоваться", passwordLayout.getError().toString());
+        assertEquals("\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0430\u0432\u0442\u043e\u0440\u0438\u0437\u043e\u0432\u0430\u0442\u044c\u0441\u044f", passwordLayout.getError().toString());
         assertNull(new AccountStore(activity).loadActiveAccount());
 
         // The form works again; this time through the Enter key.
