@@ -43,8 +43,9 @@ public final class SaveAccountRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            // Made active before the profile fetch, so the copy WebClient keeps of the page goes
-            // to this account's folder.
+            // Made active before the profile fetch, so the copy WebClient keeps of the page does not
+            // go to the folder of the account that was active before; this account is not saved yet,
+            // so its own copy is kept once the profile tab fetches the page.
             accountStore.setActiveAccount(login);
             String page = new WebClient(activity.getApplicationContext()).fetchPage("https://edu.tatar.ru", false);
             String name = "";
