@@ -168,14 +168,6 @@ public final class SiteServer implements HttpHandler {
             }
         }
 
-        /** Sets a subject's final mark for a term (blank by default). */
-        public User finalMark(String termKey, String subject, String mark) {
-            synchronized (lock) {
-                subject(termKey, subject).finalMark = mark;
-                return this;
-            }
-        }
-
         /** A row of the year table: a subject's term marks (in term order) and its year mark. */
         public User yearMarks(String subject, String yearMark, String... termMarks) {
             synchronized (lock) {

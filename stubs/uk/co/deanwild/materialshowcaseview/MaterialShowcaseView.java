@@ -1,3 +1,4 @@
+// Stand-in for the MaterialShowcaseView library, which no registry serves.
 package uk.co.deanwild.materialshowcaseview;
 
 import android.app.Activity;
@@ -13,11 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Stand-in for the MaterialShowcaseView library, which no registry serves. It keeps only the
- * Builder calls the app makes: show() lays a tinted overlay with the content text and a dismiss
- * button over the activity's content after the delay, just below the target, once per singleUse
- * key (remembered in SharedPreferences). The button, or any touch when dismissOnTouch is set,
- * removes it.
+ * Keeps only the Builder calls the app makes: show() lays a tinted overlay with the content text
+ * and a dismiss button over the activity's content after the delay, just below the target, once
+ * per singleUse key (remembered in SharedPreferences). The button, or any touch when
+ * dismissOnTouch is set, removes it.
  */
 public class MaterialShowcaseView extends FrameLayout {
     static final String PREFS = "showcase_stand_in";

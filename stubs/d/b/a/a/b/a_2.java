@@ -1,9 +1,9 @@
+// Plain stand-in for Google Play services sign-in internals (not served): called members only.
 package d.b.a.a.b;
 
 import java.util.Objects;
 
 /**
- * Plain stand-in for the Google Play services sign-in internals (not served): called members only.
  * Checks used by the API definitions.
  */
 public final class a_2 {

@@ -1,3 +1,4 @@
+// Plain stand-in for Google Play services sign-in internals (not served): called members only.
 package d.b.a.a.c.j;
 
 import android.content.Context;
@@ -7,19 +8,14 @@ import d.b.a.a.c.j.k.e_2;
 import d.b.a.a.c.j.k.k;
 
 /**
- * Plain stand-in for the Google Play services sign-in internals (not served): called members only.
- * An API of the sign-in service: its name, the builder of its clients and their key.
+ * An API of the sign-in service, known by its name.
  */
 public final class a_2<O> {
 
     public final String name;
-    public final a_3<?, O> builder;
-    public final g_2<?> key;
 
     public <C extends f_2> a_2(String name, a_3<C, O> builder, g_2<C> key) {
         this.name = name;
-        this.builder = builder;
-        this.key = key;
     }
 
     /** Options an API is used with. */

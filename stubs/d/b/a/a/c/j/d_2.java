@@ -1,7 +1,7 @@
+// Plain stand-in for Google Play services sign-in internals (not served): called members only.
 package d.b.a.a.c.j;
 
 /**
- * Plain stand-in for the Google Play services sign-in internals (not served): called members only.
  * The client callbacks of a connection to the sign-in service.
  */
 public interface d_2 {

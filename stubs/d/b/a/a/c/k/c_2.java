@@ -1,7 +1,7 @@
+// Plain stand-in for Google Play services sign-in internals (not served): called members only.
 package d.b.a.a.c.k;
 
 /**
- * Plain stand-in for the Google Play services sign-in internals (not served): called members only.
  * Settings a client is built with.
  */
 public class c_2 {

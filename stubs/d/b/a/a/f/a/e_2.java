@@ -1,3 +1,4 @@
+// Plain stand-in for Google Play services sign-in internals (not served): called members only.
 package d.b.a.a.f.a;
 
 import android.content.Context;
@@ -6,7 +7,6 @@ import android.os.Looper;
 import d.b.a.a.c.j.d_2;
 
 /**
- * Plain stand-in for the Google Play services sign-in internals (not served): called members only.
  * The credentials client, built for the auth options.
  */
 public final class e_2 implements d.b.a.a.c.j.a_2.f_2 {

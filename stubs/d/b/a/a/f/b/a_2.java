@@ -1,3 +1,4 @@
+// Plain stand-in for Google Play services sign-in internals (not served): called members only.
 package d.b.a.a.f.b;
 
 import android.content.Context;
@@ -7,7 +8,6 @@ import d.b.a.a.c.j.k.e_2;
 import d.b.a.a.c.j.k.k;
 
 /**
- * Plain stand-in for the Google Play services sign-in internals (not served): called members only.
  * The proxy client, built for the proxy options.
  */
 public final class a_2 implements d.b.a.a.c.j.a_2.f_2 {

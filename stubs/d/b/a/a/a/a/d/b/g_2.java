@@ -1,3 +1,4 @@
+// Plain stand-in for Google Play services sign-in internals (not served): called members only.
 package d.b.a.a.a.a.d.b;
 
 import android.content.Context;
@@ -8,7 +9,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import d.b.a.a.c.j.d_2;
 
 /**
- * Plain stand-in for the Google Play services sign-in internals (not served): called members only.
  * The sign-in client, built for the sign-in options.
  */
 public final class g_2 implements d.b.a.a.c.j.a_2.f_2 {
