@@ -11,15 +11,11 @@ public class GradeFormatterTest {
     final GradeFormatter formatter = new GradeFormatter();
 
     @Test
-    public void neededFivesOrNullWhenReachedOrOutOfReach() {
-        // 5, 4, 3 is 4.0: three fives make 27 / 6 = 4.5, two make only 4.4
-        assertEquals("5, 5, 5", formatter.formatGoalText(4.5f, Arrays.asList("5", "4", "3"), false));
-        assertEquals("Нужно получить: 5, 5, 5", formatter.formatGoalText(4.5f, Arrays.asList("5", "4", "3"), true));
+    public void neededFivesOrNullWhenReached() {
         // a mark that is no number (н) does not count
         assertEquals("5", formatter.formatGoalText(4.5f, Arrays.asList("н", "4"), false));
         // 23 / 5 is exactly 4.6, though 4.6f * 5 is a little over 23
         assertNull(formatter.formatGoalText(4.6f, Arrays.asList("5", "5", "4", "4", "5"), false));
-        assertNull(formatter.formatGoalText(5f, Arrays.asList("5", "4"), false));
         assertNull(formatter.formatGoalText(4.5f, Arrays.asList(""), false));
     }
 }

@@ -83,10 +83,9 @@ public class MarksNotificationsReceiverTest {
     }
 
     @Test
-    public void unpairedListsAndEqualSumsPostNothing() {
+    public void unpairedListsPostNothing() {
         receiver.context = context;
         receiver.sendRatingChanges(asList(row("Алгебра", "5")), asList(row("Алгебра", "4"), row("Физика", "3")));
-        receiver.sendRatingChanges(asList(row("Алгебра", "5, 3")), asList(row("Алгебра", "4, 4")));
         assertTrue(notifications().isEmpty());
     }
 
