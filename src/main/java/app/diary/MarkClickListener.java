@@ -50,6 +50,7 @@ public final class MarkClickListener implements AdapterView.OnItemClickListener 
         fragment2.setArguments(arguments);
 
         FragmentManager manager = fragment.getParentFragmentManager();
+
         fragment2.show(manager, "MarksCalc");
     }
 }

@@ -3,6 +3,7 @@ package app.diary.calendar;
 import android.widget.TextView;
 
 import com.jalritor.ddnivnika.diary.DiaryFragment;
+
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.jalritor.ddnivnika.R;
-
 import app.account.SchoolData;
 import app.diary.marks.DiaryEntry;
+
+import com.jalritor.ddnivnika.R;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;

@@ -1,8 +1,8 @@
 package com.jalritor.ddnivnika.calendar;
 
-import android.os.Bundle;
-
 import androidx.fragment.app.Fragment;
+
+import android.os.Bundle;
 
 import com.jalritor.ddnivnika.MainActivity;
 

@@ -43,8 +43,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     
     @SuppressLint("PrivateApi")
     public final Context getSafeContext() {
-        // Falls back to the process Application through reflection when getContext() gives null.
-        // The result can still be null, so every caller checks it.
+        // Falls back to the process Application by reflection when getContext() is null. The result
+        // can still be null, so every caller checks it.
         Context ctx = getContext();
         if (ctx == null) {
             Log.e("ETDSettingsFragment", "shhhiiiet");
