@@ -10,9 +10,11 @@ import app.account.AccountStore;
 import app.account.FileStorage;
 import app.account.WebClient;
 
+import com.jalritor.ddnivnika.R;
+
 /**
  * Runs on the thread started by LoginClickListener. It makes the chosen account active, writes a
- * session cookie, then posts ProfileVisibilityUpdater.
+ * session cookie, then posts ProfileVisibilityUpdater, or shows the login button again if refused.
  */
 public final class LoginTask implements Runnable {
     public final AccountPagerFragment fragment;
@@ -40,6 +42,7 @@ public final class LoginTask implements Runnable {
             String password = account.password;
             Context context = this.fragment.getContext();
             FileStorage storage = new FileStorage(context);
+            boolean authorized = true;
             // The mock account skips the network login
             if (login.equals("mockAPI") && password.equals("mockAPI")) {
                 try {
@@ -57,13 +60,17 @@ public final class LoginTask implements Runnable {
                     // The cookie is set on the client and saved to tempcookie.etd before the page
                     // load.
                     storage.writeFile("accounts/tempcookie.etd", cookie);
-                    client.fetchPage("https://edu.tatar.ru/", false)
+                    authorized = client.fetchPage("https://edu.tatar.ru/", false)
                             .contains("\u041b\u0438\u0447\u043d\u044b\u0439 \u043a\u0430\u0431\u0438\u043d\u0435\u0442");
                 } catch (Exception e) {
                     Log.e("ETDAuthModel", e.toString());
+                    authorized = false;
                 }
             }
-            ((Activity) this.fragment.requireActivity()).runOnUiThread(new ProfileVisibilityUpdater(this.view));
+            ((Activity) this.fragment.requireActivity()).runOnUiThread(authorized ? new ProfileVisibilityUpdater(this.view) : () -> {
+                this.view.findViewById(R.id.linearProgress).setVisibility(View.INVISIBLE);
+                this.view.findViewById(R.id.login_button).setVisibility(View.VISIBLE);
+            });
         } catch (Exception e) {
             // When this runs, ProfileVisibilityUpdater is never posted and the progress bar stays
             // visible.
