@@ -58,11 +58,13 @@ public final class AccountLoader implements Runnable {
             siteRoot = null;
         }
         try {
-            // If reading the store fails or there is no active account, nothing is posted and the
+            // If reading the store fails, nothing is posted and the
             // progress view is left as it is.
+            // With no active account, no page is chosen.
             AccountStore store = new AccountStore(fragment.getContext());
             ArrayList<Account> accounts = store.loadAccounts();
-            String activeLogin = store.loadActiveAccount().login;
+            Account active = store.loadActiveAccount();
+            String activeLogin = active == null ? "" : active.login;
             ((Activity)fragment.requireActivity()).runOnUiThread(new ProfileUiUpdater(fragment, listView, siteRoot, pager, accounts, progressView, contentView, root, activeLogin));
         }
         catch (Exception error) {

@@ -110,6 +110,24 @@ public class ProfileFragmentTest {
     }
 
     @Test
+    public void refusedLoginOnOtherPageShowsLoginAgain() throws Exception {
+        store.saveAccount(new Account("beta", "wrong", "Сидоров"));
+        View beta = page(0);
+        beta.findViewById(R.id.login_button).performClick();
+        Await.until(() -> beta.findViewById(R.id.linearProgress).getVisibility() == View.INVISIBLE);
+        assertEquals(View.VISIBLE, beta.findViewById(R.id.login_button).getVisibility());
+        assertEquals(View.GONE, beta.findViewById(R.id.logout_button).getVisibility());
+    }
+
+    @Test
+    public void tabLoadsWithNoActiveAccount() throws Exception {
+        store.setActiveAccount("gone");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Await.until(() -> pager() != null && pager().getAdapter() != null);
+        assertEquals(2, pager().getAdapter().getItemCount());
+    }
+
+    @Test
     public void removeOnOtherPageDropsItAndReloadsTheTab() throws Exception {
         ViewPager2 before = pager();
         page(0);
