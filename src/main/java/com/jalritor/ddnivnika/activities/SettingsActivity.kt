@@ -56,7 +56,7 @@ class SettingsActivity : PreferenceActivity(), OnPreferenceClickListener {
         super.onCreate(savedInstanceState)
 
         // The fragment's onCreate reads mActivity, so it must be set before the transaction is
-        // committed; committing first would leave it uninitialised.
+        // committed. A fragment that the system restores on re-creation sets it itself.
         mFragment = SettingsFragment2()
         mFragment.mActivity = this
         fragmentManager.beginTransaction().replace(android.R.id.content, mFragment).commit()
@@ -84,6 +84,7 @@ class SettingsActivity : PreferenceActivity(), OnPreferenceClickListener {
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
+            mActivity = activity as SettingsActivity
 
             addPreferencesFromResource(R.xml.settings)
 
@@ -170,6 +171,10 @@ class SettingsActivity : PreferenceActivity(), OnPreferenceClickListener {
             pinCodePreference = findPreference("PinCode") as PlaceholderPreference?
             pinCodePreference?.isEnabled = useAuthorizationPreference?.isChecked ?: false
             pinCodePreference?.setOnPreferenceClickListener(mActivity)
+            useAuthorizationPreference?.setOnPreferenceChangeListener { _, checked ->
+                pinCodePreference?.isEnabled = checked as Boolean
+                true
+            }
 
             mLogPreverence = findPreference("LogPref") as LogPreference
             mLogPreverence.onPreferenceClickListener = mActivity

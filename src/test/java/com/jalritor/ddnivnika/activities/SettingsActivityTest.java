@@ -65,6 +65,12 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void recreatedScreenShowsItsSettings() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().recreate().get();
+        assertTrue(activity.getMFragment().findPreference("ExternalStorageSelected").isEnabled());
+    }
+
+    @Test
     public void backgroundPickComesBackAndLogPrefOpensLog() throws Exception {
         File dir = folder.newFolder("backgrounds");
         new File(dir, "b.png").createNewFile();
