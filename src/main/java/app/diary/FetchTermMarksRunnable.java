@@ -3,6 +3,10 @@ package app.diary;
 import android.util.Log;
 import android.view.View;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.jalritor.ddnivnika.R;
+
 import app.account.WebClient;
 import app.grades.ui.MarksTableAdapter;
 
@@ -36,8 +40,9 @@ public final class FetchTermMarksRunnable implements Runnable {
             boolean contains = termValue.contains("year");
             String url = new StringBuilder().append("https://edu.tatar.ru/user/diary/term?term=").append(termValue).toString();
             String data = webClient.fetchPage(contains ? new StringBuilder().append("https://edu.tatar.ru/user/diary/year?term=").append(termValue).toString() : url, true);
-            // With no data nothing is posted, so the list and refresh state stay as they are.
+            // With no data the list stays as it is, and only the refresh is ended.
             if (data == null || data.isEmpty()) {
+                endRefresh(view);
                 return;
             }
             // The adapter gets the same "year" flag that picked the URL.
@@ -46,6 +51,16 @@ public final class FetchTermMarksRunnable implements Runnable {
         }
         catch (Exception ex) {
             Log.e((String)"ETDTablePagerFragment", (String)ex.toString());
+            endRefresh(view);
         }
+    }
+
+    /** Stops the spinner and turns pull-to-refresh back on, so that a failed fetch can be retried. */
+    private static void endRefresh(View view) {
+        view.post(() -> {
+            SwipeRefreshLayout refreshLayout = view.findViewById(R.id.refreshLayout);
+            refreshLayout.setRefreshing(false);
+            refreshLayout.setEnabled(true);
+        });
     }
 }

@@ -45,7 +45,7 @@ public class TablePagerFragment extends Fragment {
         ));
         // An empty term value skips loading and leaves refresh enabled.
         if (termValue.isEmpty()) return view;
-        // Refresh stays off until BindListRunnable re-enables it after data arrives.
+        // Refresh stays off until the fetch ends, with data or without.
         refreshLayout.setEnabled(false);
         new Thread(new FetchTermMarksRunnable(this, termValue, view)).start();
         return view;

@@ -43,7 +43,7 @@ public final class TermRefreshListener implements SwipeRefreshLayout.OnRefreshLi
         final View root = this.root;
         Objects.requireNonNull(fragment);
         fragment.animateEmptyState(true, emptyView, listView, container);
-        // This blocks a second pull while the fetch runs. Only BindListRunnable turns refresh back
+        // This blocks a second pull while the fetch runs. Its end, data or none, turns refresh back
         // on.
         refreshLayout.setEnabled(false);
         new Thread((Runnable)new FetchTermMarksRunnable(fragment, termValue, root)).start();

@@ -3,7 +3,11 @@ package com.jalritor.ddnivnika.table;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +22,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.jalritor.ddnivnika.MainActivity;
 import com.jalritor.ddnivnika.R;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 import org.junit.Before;
@@ -94,11 +99,23 @@ public class TableFragmentTest {
         assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.makeText).getVisibility());
         assertEquals("4.50", text(list.getAdapter().getView(3, null, list), R.id.mark));
 
-        // pull to refresh fetches the term again
-        SiteServer.start().addUser("ivanov", "pw", "Иванов Иван").term("2", "2 четверть").marks("2", "Алгебра", "5", "2");
+        // offline with no kept copy: nothing to show, and the refresh can be pulled again
+        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        File kept = new File(activity.getFilesDir(), "accounts/ivanov/table2.etd");
+        Await.until(kept::exists);
+        kept.delete();
+        shadowOf(network).setActiveNetworkInfo(null);
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        Await.until(refresh::isEnabled);
+        assertFalse(refresh.isRefreshing());
+
+        // pull to refresh fetches the term again
+        shadowOf(network).setActiveNetworkInfo(online);
+        SiteServer.start().addUser("ivanov", "pw", "Иванов Иван").term("2", "2 четверть").marks("2", "Алгебра", "5", "2");
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         Await.until(() -> refresh.isEnabled() && list.getAdapter().getCount() == 2);
         assertEquals("5, 2", text(list.getAdapter().getView(0, null, list), R.id.marks));
