@@ -292,7 +292,7 @@ public class WebClient {
         if(link.equals("https://edu.tatar.ru")) {
             return String.format("/accounts/%s/profile.etd", login);
         }
-        else if (link.contains("/diary/day")) {
+        else if (link.contains("/diary/day?for=")) {
             // 8 is the length of "day?for=", so ".../diary/day?for=123" yields "diary123.etd".
             final int dir = link.indexOf("day?for=") + 8;
             String query = link.substring(dir);

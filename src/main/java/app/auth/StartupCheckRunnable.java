@@ -69,9 +69,10 @@ public final class StartupCheckRunnable implements Runnable {
                         authorized = false;
                     }
                 }
-                // On failure the login screen opens, but this activity is not finished.
+                // On failure the login screen opens, and this activity is finished.
                 if (!authorized) {
                     activity.startActivity(new Intent(activity.appContext, AuthActivity.class));
+                    activity.finish();
                 }
             } catch (Exception e) {
                 // Any other failure here is only logged, and no screen change follows.

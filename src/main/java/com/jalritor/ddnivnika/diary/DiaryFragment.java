@@ -135,7 +135,7 @@ public class DiaryFragment extends Fragment {
      * Returns null if the request throws; the exception is only logged.
      */
     public String fetchDiary() {
-        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("+ 3 GMT"));
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+3"));
 
         CalendarDay date = selectedDate;
 
