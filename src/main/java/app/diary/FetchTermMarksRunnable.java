@@ -47,7 +47,7 @@ public final class FetchTermMarksRunnable implements Runnable {
             }
             // The adapter gets the same "year" flag that picked the URL.
             MarksTableAdapter adapter = new MarksTableAdapter(fragment.requireContext(), data, contains = termValue.contains("year"));
-            fragment.requireActivity().runOnUiThread((Runnable)new BindListRunnable(fragment, view, adapter));
+            fragment.requireActivity().runOnUiThread(new BindListRunnable(fragment, view, adapter));
         }
         catch (Exception ex) {
             Log.e((String)"ETDTablePagerFragment", (String)ex.toString());

@@ -92,9 +92,9 @@ public final class LoadTermsRunnable implements Runnable {
                 // selected, the index is 1.
                 for (int i = 0; i < elements2.size(); ++i) {
                     boolean contains;
-                    parts.add(((Element)elements2.get(i)).text());
-                    list2.add(((Element)elements2.get(i)).attr("value"));
-                    contains = ((Element)elements2.get(i)).outerHtml().contains("selected");
+                    parts.add(elements2.get(i).text());
+                    list2.add(elements2.get(i).attr("value"));
+                    contains = elements2.get(i).outerHtml().contains("selected");
                     if (contains) {
                         selectedIndex = i;
                     }
@@ -111,7 +111,7 @@ public final class LoadTermsRunnable implements Runnable {
                 selectedIndex = n;
             }
             // parts become the tab titles and terms go to the pager adapter, in the same order.
-            fragment.requireActivity().runOnUiThread((Runnable)new ApplyTermsRunnable(fragment, terms, selectedIndex, tabLayout, (List)parts));
+            fragment.requireActivity().runOnUiThread(new ApplyTermsRunnable(fragment, terms, selectedIndex, tabLayout, parts));
         }
         catch (Exception ex) {
             // Any error is only logged, and no UI update is posted.

@@ -25,7 +25,7 @@ public final class TelegramLinkClickListener implements Preference.OnPreferenceC
     public final boolean onPreferenceClick(Preference pref) {
         Fragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
-        Intent intent = new Intent((String)"android.intent.action.VIEW", Uri.parse((String)"https://t.me/example_author"));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://t.me/example_author"));
         fragment.startActivity(intent);
         // Returning true marks the click as handled.
         return true;
