@@ -1,6 +1,7 @@
 package app.diary;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,10 +57,10 @@ public class TablePagerFragment extends Fragment {
      */
     public void animateEmptyState(boolean showEmpty, RelativeLayout emptyState, ListView listResults, ViewGroup listContainer) {
         TransitionManager.endTransitions(listContainer);
-        Transition transitionDuration = new Slide(80);
-        transitionDuration.setDuration(250L);
-        transitionDuration.addTarget(listResults);
-        TransitionManager.beginDelayedTransition(listContainer, transitionDuration);
+        Transition transition = new Slide(Gravity.BOTTOM);
+        transition.setDuration(250L);
+        transition.addTarget(listResults);
+        TransitionManager.beginDelayedTransition(listContainer, transition);
         if (showEmpty) {
             listResults.setVisibility(8);
             emptyState.setVisibility(0);

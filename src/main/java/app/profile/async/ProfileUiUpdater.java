@@ -1,8 +1,10 @@
 package app.profile.async;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ListView;
@@ -17,6 +19,8 @@ import app.grades.ui.UserPagerAdapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.transition.Slide;
+import androidx.transition.Transition;
 import androidx.transition.TransitionManager;
 
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
@@ -72,7 +76,7 @@ public final class ProfileUiUpdater implements Runnable {
             accountList.setAdapter(new SimpleTableAdapter(fragment.getContext(), selectedAccount));
             pager.setAdapter(new UserPagerAdapter(fragment.requireActivity(), accounts));
             TransitionManager.endTransitions(root);
-            androidx.transition.Transition slideTransition = new androidx.transition.Slide(80); // slide the list in from the bottom
+            Transition slideTransition = new Slide(Gravity.BOTTOM); // slide the list in from the bottom
             slideTransition.setDuration(250L);
             slideTransition.addTarget(accountList);
             TransitionManager.beginDelayedTransition(root, slideTransition);
@@ -91,7 +95,7 @@ public final class ProfileUiUpdater implements Runnable {
                 }
             }
 
-            Display display = ((WindowManager)fragment.requireContext().getSystemService("window")).getDefaultDisplay();
+            Display display = ((WindowManager)fragment.requireContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Only displays whose current mode is at least 1280 physical pixels high and 720 wide
             // get this block.
             if (display.getMode().getPhysicalHeight() >= 1280 && display.getMode().getPhysicalWidth() >= 720) {

@@ -191,19 +191,19 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Maps the stored label to AppCompatDelegate.setDefaultNightMode: "Тёмная" to 2, "Светлая" to 1,
-     * any other label to -1.
+     * Maps the stored label to AppCompatDelegate.setDefaultNightMode: "Тёмная" to MODE_NIGHT_YES,
+     * "Светлая" to MODE_NIGHT_NO, any other label to MODE_NIGHT_FOLLOW_SYSTEM.
      */
     public static void applyTheme(String currentText) {
         switch (currentText) {
             case "Тёмная":
-                AppCompatDelegate.setDefaultNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case "Светлая":
-                AppCompatDelegate.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
             default:
-                AppCompatDelegate.setDefaultNightMode(-1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                 break;
         }
     }
