@@ -25,7 +25,7 @@ public class SignInApiTest {
         assertEquals("Auth.PROXY_API", b_2.a.name);
         Context context = RuntimeEnvironment.getApplication();
         Looper looper = Looper.getMainLooper();
-        GoogleSignInOptions signIn = new GoogleSignInOptions();
+        GoogleSignInOptions signIn = GoogleSignInOptions.DEFAULT_SIGN_IN;
         assertSame(signIn, a_2.e.a(context, looper, null, signIn, null, null).options);
         assertSame(a_2.a_3.e, a_2.d_4.a(context, looper, null, a_2.a_3.e, null, null).options);
         c_2 proxy = new c_2();
